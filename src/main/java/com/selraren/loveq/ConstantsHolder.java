@@ -1,0 +1,7 @@
+package com.selraren.loveq;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,26 @@
+package com.selraren.loveq;
+
+import com.selraren.loveq.ui.SelectionListener;
+
+/**
+ * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
+ * Other indices are ignored.
+ */
+final class DownloadActionCallbackX implements SelectionListener {
+    private DownloadStopRemoveClickB owner;
+    private final String fileName;
+
+    DownloadActionCallbackX(DownloadStopRemoveClickB owner, String fileName) {
+        this.owner = owner;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onSelected(int index) {
+        if (index == 0) {
+            owner.activity.stopDownload(fileName);
+        } else if (index == 1) {
+            owner.activity.removeDownload(fileName);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selraren.loveq;
+
+import com.selraren.loveq.ui.SelectionListener;
+
+/**
+ * Dialog choice handler: index 0 resumes the download named by fileName and index 1 removes it.
+ * Any other index does nothing.
+ */
+final class DownloadMenuCallbackB implements SelectionListener {
+    private RemoveDownloadClickListener owner;
+    private final String fileName;
+
+    DownloadMenuCallbackB(RemoveDownloadClickListener owner, String fileName) {
+        this.owner = owner;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onSelected(int index) {
+        if (index == 0) {
+            owner.receiver.activity.resumeDownload(fileName);
+        } else if (index == 1) {
+            owner.receiver.activity.removeDownload(fileName);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selraren.loveq;
+
+import com.selraren.loveq.ui.SelectionListener;
+
+/**
+ * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
+ * Other indices are ignored.
+ */
+final class DownloadMenuCallbackF implements SelectionListener {
+    private ReceiverStopRemoveClickB owner;
+    private final String fileName;
+
+    DownloadMenuCallbackF(ReceiverStopRemoveClickB owner, String fileName) {
+        this.owner = owner;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onSelected(int index) {
+        if (index == 0) {
+            owner.receiver.activity.stopDownload(fileName);
+        } else if (index == 1) {
+            owner.receiver.activity.removeDownload(fileName);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selraren.loveq;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MainActivity$BufferingUpdateReceiver extends BroadcastReceiver
+{
+	private MainActivity activity;
+
+	public MainActivity$BufferingUpdateReceiver(MainActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		int progress = intent.getIntExtra("progress", 0);
+		activity.seekBar.setSecondaryProgress(progress);
+	}
+}

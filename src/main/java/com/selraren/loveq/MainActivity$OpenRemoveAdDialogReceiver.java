@@ -1,0 +1,22 @@
+package com.selraren.loveq;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MainActivity$OpenRemoveAdDialogReceiver extends BroadcastReceiver
+{
+	private MainActivity activity;
+
+	public MainActivity$OpenRemoveAdDialogReceiver(MainActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		MainActivity.showRemoveAdDialog(activity);
+	}
+}

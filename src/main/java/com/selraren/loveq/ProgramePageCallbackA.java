@@ -1,0 +1,21 @@
+package com.selraren.loveq;
+
+import com.selraren.loveq.ui.OnItemSelectedListener;
+
+/**
+ * Posts each load result to the activity handler as a FooterUpdateTask, instead of changing views
+ * directly.
+ */
+final class ProgramePageCallbackA implements OnItemSelectedListener {
+        final ProgrameActivity owner;
+
+        ProgramePageCallbackA(ProgrameActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onItemSelected(int state) {
+            owner.handler.post(new FooterUpdateTask(this, state));
+        }
+
+    }

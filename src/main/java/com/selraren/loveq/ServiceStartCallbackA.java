@@ -1,0 +1,22 @@
+package com.selraren.loveq;
+
+import android.content.Intent;
+
+import com.selraren.loveq.ui.SelectionListener;
+
+final class ServiceStartCallbackA implements SelectionListener {
+	private final Intent intent;
+	private ProgrameDownloadClickListener clickListener;
+
+	ServiceStartCallbackA(final ProgrameDownloadClickListener clickListener, final Intent intent) {
+		this.clickListener = clickListener;
+		this.intent = intent;
+	}
+
+	@Override
+	public final void onSelected(final int choice) {
+		// Only choice 2 starts the service; every other choice is ignored and nothing runs.
+		if (choice == 2)
+			clickListener.adapter.context.startService(intent);
+	}
+}

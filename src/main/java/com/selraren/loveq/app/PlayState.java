@@ -1,0 +1,8 @@
+package com.selraren.loveq.app;
+
+/**
+ * Playback states. App.playState starts at Stopped.
+ */
+public enum PlayState {
+	Stopped, Preparing, Playing, Paused;
+}

@@ -1,0 +1,22 @@
+package com.selraren.loveq.util;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class HttpFetcher {
+
+	public static String fetchText(String query) throws IOException {
+		Log.v("TAG", query);
+		HttpURLConnection conn = (HttpURLConnection) (new URL(query))
+				.openConnection();
+		// Only connecting is bounded, at ten seconds. No read timeout is set here.
+		conn.setConnectTimeout(10000);
+		String result = Utils.readStream(conn.getInputStream());
+		Log.v("TAG", result);
+		return result;
+	}
+
+}
