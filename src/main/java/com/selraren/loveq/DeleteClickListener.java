@@ -18,6 +18,6 @@ final class DeleteClickListener implements View.OnClickListener {
         // confirm dialog, where only index 0 deletes.
         String url = (String) view.getTag();
         final ProgramItem item = (ProgramItem) DownloadService.getDownloadMap().get(url);
-        adapter.activity.helper.showWarning(new DeleteConfirmCallback(this, item), R.string.submit_delete, R.string.cancel_delete);
+        adapter.activity.helper.show(new DeleteConfirmCallback(this, item), R.string.submit_delete, R.string.cancel_delete);
     }
 }

@@ -18,9 +18,9 @@ final class DownloadActionCallbackY implements SelectionListener {
     @Override
     public final void onSelected(int index) {
         if (index == 0) {
-            owner.activity.resumeDownload(fileName);
+            DownloadActivity.startDownload(owner.activity, fileName);
         } else if (index == 1) {
-            owner.activity.removeDownload(fileName);
+            DownloadActivity.removeDownload(owner.activity, fileName);
         }
     }
 }

@@ -18,9 +18,9 @@ final class DownloadMenuCallbackB implements SelectionListener {
     @Override
     public final void onSelected(int index) {
         if (index == 0) {
-            owner.receiver.activity.resumeDownload(fileName);
+            DownloadActivity.startDownload(owner.receiver.activity, fileName);
         } else if (index == 1) {
-            owner.receiver.activity.removeDownload(fileName);
+            DownloadActivity.removeDownload(owner.receiver.activity, fileName);
         }
     }
 }

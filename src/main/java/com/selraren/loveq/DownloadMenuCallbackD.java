@@ -18,9 +18,9 @@ final class DownloadMenuCallbackD implements SelectionListener {
     @Override
     public final void onSelected(int index) {
         if (index == 0) {
-            owner.receiver.activity.stopDownload(fileName);
+            DownloadActivity.pauseDownload(owner.receiver.activity, fileName);
         } else if (index == 1) {
-            owner.receiver.activity.removeDownload(fileName);
+            DownloadActivity.removeDownload(owner.receiver.activity, fileName);
         }
     }
 }

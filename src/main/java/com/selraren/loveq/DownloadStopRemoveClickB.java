@@ -13,7 +13,7 @@ final class DownloadStopRemoveClickB implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view's tag must be the String download key, or the cast throws.
 		String key = (String) v.getTag();
-		// The same dialog as DownloadStopRemoveClick, but it is routed to DownloadStopRemoveTaskC.
-		activity.helper.showChoiceDialog(new DownloadStopRemoveTaskC(this, key), R.string.stop_download, R.string.remove_download);
+		// The same dialog as DownloadStopRemoveClick, but it is routed to DownloadActionCallbackX.
+		activity.helper.show(new DownloadActionCallbackX(this, key), R.string.stop_download, R.string.remove_download);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.selraren.loveq.app.App;
 import com.selraren.loveq.ui.AnimationTabHost;
+import com.selraren.loveq.ui.Panel;
 import com.selraren.loveq.ui.PointsDialog;
 import com.selraren.loveq.util.PrefStore;
 import com.selraren.loveq.util.PrefsHelper;
@@ -121,6 +122,11 @@ public class MainActivity extends TabActivity {
 			
 			ad.a(new AdVisibilityListener(this));
 		}
+	}
+	
+	/** Opens the menu panel when it is closed and closes it when it is open. */
+	void toggleMenu() {
+		((Panel) menuContent.getParent()).toggle();
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ final class NextPageCallback implements OnItemSelectedListener {
 
         @Override
         public final void onItemSelected(int state) {
-            owner.owner.handler.post(new FooterStateUpdater(this, state));
+            owner.activity.handler.post(new FooterStateUpdater(this, state));
         }
 
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class NextPageClickListener implements View.OnClickListener {
 
-    final ProgrameActivity owner;
+    final ProgrameActivity activity;
 
     NextPageClickListener(ProgrameActivity owner) {
-        this.owner = owner;
+        this.activity = owner;
     }
 
     @Override
     public final void onClick(View view) {
         // The category is advanced before the request, so each click asks for the chunk after
         // those already shown.
-        owner.category += 1;
-        owner.appendPrograms(owner.page, owner.category, new NextPageCallback(this));
+        activity.category += 1;
+        ProgrameActivity.fetchPrograms(activity, activity.page, activity.category, new NextPageCallback(this));
     }
 }

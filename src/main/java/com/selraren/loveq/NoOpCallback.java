@@ -1,16 +1,16 @@
 package com.selraren.loveq;
 
 /**
- * A VisibilityCallback that does nothing on start or stop.
+ * A VisibilityCallback that does nothing on destroy or stop.
  */
 public class NoOpCallback implements VisibilityCallback {
 
 	@Override
-	public void onStart() {
+	public void onDestroyed() {
 	}
 
 	@Override
-	public void onStop() {
+	public void onStopped() {
 	}
 
 }

@@ -24,10 +24,10 @@ final class OfferChoiceCallback implements SelectionListener {
 			PrefsHelper.getInstance();
 			PrefsHelper.spendPoints(activity, 50);
 
-			PrefStore.getInstance(activity).saveDeviceId(activity.deviceId);
-			PrefStore.getInstance(activity).saveChoice(1);
+			PrefStore.from(activity).setImei(activity.deviceId);
+			PrefStore.from(activity).setType(1);
 			// Choices 1 and 2 record the current time in milliseconds.
-			PrefStore.getInstance(activity).saveTime(Long.valueOf(new Date().getTime()));
+			PrefStore.from(activity).setBegin(Long.valueOf(new Date().getTime()));
 
 			activity.menuContent.removeView(activity.adLayout);
 			break;
@@ -35,9 +35,9 @@ final class OfferChoiceCallback implements SelectionListener {
 			PrefsHelper.getInstance();
 			PrefsHelper.spendPoints(activity, 100);
 
-			PrefStore.getInstance(activity).saveDeviceId(activity.deviceId);
-			PrefStore.getInstance(activity).saveChoice(2);
-			PrefStore.getInstance(activity).saveTime(Long.valueOf(new Date().getTime()));
+			PrefStore.from(activity).setImei(activity.deviceId);
+			PrefStore.from(activity).setType(2);
+			PrefStore.from(activity).setBegin(Long.valueOf(new Date().getTime()));
 
 			activity.menuContent.removeView(activity.adLayout);
 			break;
@@ -46,8 +46,8 @@ final class OfferChoiceCallback implements SelectionListener {
 			PrefsHelper.spendPoints(activity, 200);
 
 			// Choice 3 saves no time.
-			PrefStore.getInstance(activity).saveDeviceId(activity.deviceId);
-			PrefStore.getInstance(activity).saveChoice(3);
+			PrefStore.from(activity).setImei(activity.deviceId);
+			PrefStore.from(activity).setType(3);
 
 			activity.menuContent.removeView(activity.adLayout);
 			break;

@@ -15,6 +15,6 @@ final class PageSelectCallback implements OnItemSelectedListener {
 
         @Override
         public final void onItemSelected(int state) {
-            owner.owner.handler.post(new FooterStateUpdaterB(this, state));
+            owner.activity.handler.post(new FooterStateUpdaterB(this, state));
         }
     }

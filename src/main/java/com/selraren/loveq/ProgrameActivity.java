@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selraren.loveq.musicplayer.MusicService;
 import com.selraren.loveq.ui.HorizontalMenu;
 import com.selraren.loveq.ui.OnItemSelectedListener;
 import com.selraren.loveq.util.TaskLauncher;
@@ -40,7 +41,7 @@ public class ProgrameActivity extends MonitoredActivity {
 
 	static void fetchPrograms(ProgrameActivity activity, int year, int page, OnItemSelectedListener listener)
 	{
-		TaskLauncher.runWithDialog(activity, "处理中", new ProgramFetchTask(activity, page, listener, year), activity.handler);
+		TaskLauncher.runWithDialog(activity, "处理中", new PageRequestTask(activity, page, listener, year), activity.handler);
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public class ProgrameActivity extends MonitoredActivity {
 		programeList.setAdapter(adapter);
 		
 		// start player service
-		startService(new Intent("com.selraren.loveq.musicplayer.action.UPDATE"));
+		startService(new Intent("com.selraren.loveq.musicplayer.action.UPDATE").setClass(this, MusicService.class));
 		
 		//get years
 		TaskLauncher.runWithDialog(this, "处理中", new YearsLoadTask(this), handler);

@@ -19,7 +19,7 @@ import com.selraren.loveq.model.ProgramRepository;
 public final class ProgrameAdapter extends BaseAdapter {
 
     final ProgrameActivity activity;
-    private Context context;
+    Context context;
 
     public ProgrameAdapter(ProgrameActivity activity, Context context) {
         this.activity = activity;

@@ -14,6 +14,6 @@ final class ProgramePageCallbackB implements OnItemSelectedListener {
 
         @Override
         public final void onItemSelected(int state) {
-            owner.owner.handler.post(new DownloadFooterUpdater(this, state));    
+            owner.activity.handler.post(new DownloadFooterUpdater(this, state));    
         }
     }

@@ -3,6 +3,8 @@ package com.selraren.loveq;
 import android.content.Intent;
 import android.widget.SeekBar;
 
+import com.selraren.loveq.musicplayer.MusicService;
+
 final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	private MainActivity activity;
 
@@ -15,7 +17,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Seek requests go out only while a drag is in progress; updates made while progress
 		// follows playback never send SEEK.
 		if (!activity.progressFollowsTime) {
-			final Intent i = new Intent("com.selraren.loveq.musicplayer.action.SEEK");
+			final Intent i = new Intent("com.selraren.loveq.musicplayer.action.SEEK").setClass(activity, MusicService.class);
 			i.putExtra("progress", progress);
 			activity.startService(i);
 		}

@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class ReceiverStopRemoveClick implements View.OnClickListener {
-	final DownloadActivity.StateUpdateReceiver receiver;
+	final DownloadActivity$StateUpdateReceiver receiver;
 
-	ReceiverStopRemoveClick(final DownloadActivity.StateUpdateReceiver receiver) {
+	ReceiverStopRemoveClick(final DownloadActivity$StateUpdateReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -15,7 +15,7 @@ final class ReceiverStopRemoveClick implements View.OnClickListener {
 		// ClassCastException.
 		String key = (String) v.getTag();
 		// The dialog offers stop or remove, and the task receives this key.
-		receiver.activity.helper.showChoiceDialog(new DownloadStopRemoveTask(ReceiverStopRemoveClick.this, key),
+		receiver.activity.helper.show(new DownloadMenuCallbackD(ReceiverStopRemoveClick.this, key),
 				R.string.stop_download, R.string.remove_download);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ReceiverStopRemoveClickB implements View.OnClickListener {
 
-	final DownloadActivity.StateUpdateReceiver receiver;
+	final DownloadActivity$StateUpdateReceiver receiver;
 
-	ReceiverStopRemoveClickB(final DownloadActivity.StateUpdateReceiver receiver) {
+	ReceiverStopRemoveClickB(final DownloadActivity$StateUpdateReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -15,8 +15,8 @@ final class ReceiverStopRemoveClickB implements View.OnClickListener {
 		// The view's tag must hold the download key as a String, or the cast throws.
 		String key = (String) v.getTag();
 		// Same dialog as the unsuffixed variant, but the choice is routed to
-		// DownloadStopRemoveTaskB.
-		receiver.activity.helper.showChoiceDialog(new DownloadStopRemoveTaskB(ReceiverStopRemoveClickB.this, key),
+		// DownloadMenuCallbackF.
+		receiver.activity.helper.show(new DownloadMenuCallbackF(ReceiverStopRemoveClickB.this, key),
 				R.string.stop_download, R.string.remove_download);
 	}
 }

@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class RemoveDownloadClickListener implements View.OnClickListener {
-    final DownloadActivity.StateUpdateReceiver receiver;
+    final DownloadActivity$StateUpdateReceiver receiver;
 
-    RemoveDownloadClickListener(DownloadActivity.StateUpdateReceiver stateUpdateReceiver) {
+    RemoveDownloadClickListener(DownloadActivity$StateUpdateReceiver stateUpdateReceiver) {
         this.receiver = stateUpdateReceiver;
     }
 
@@ -14,7 +14,7 @@ final class RemoveDownloadClickListener implements View.OnClickListener {
         // The tag is the download URL. The dialog offers resume at index 0 and remove at index 1,
         // handled by DownloadMenuCallbackB.
         String url = (String) view.getTag();
-        receiver.activity.helper.showWarning(
+        receiver.activity.helper.show(
                 new DownloadMenuCallbackB(this, url), R.string.resume_download, R.string.remove_download);
     }
 }

@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class ResumeDownloadClickListener implements View.OnClickListener {
-    final DownloadActivity.StateUpdateReceiver receiver;
+    final DownloadActivity$StateUpdateReceiver receiver;
 
-    ResumeDownloadClickListener(DownloadActivity.StateUpdateReceiver stateUpdateReceiver) {
+    ResumeDownloadClickListener(DownloadActivity$StateUpdateReceiver stateUpdateReceiver) {
         this.receiver = stateUpdateReceiver;
     }
 
@@ -14,7 +14,7 @@ final class ResumeDownloadClickListener implements View.OnClickListener {
         // The tag is the download URL. It is passed on as the fileName the dialog callback acts
         // on, with the resume option at index 0 and remove at index 1.
         String url = (String) view.getTag();
-        receiver.activity.helper.showWarning(
+        receiver.activity.helper.show(
                 new DownloadMenuCallbackA(this, url), R.string.resume_download, R.string.remove_download);
     }
 }

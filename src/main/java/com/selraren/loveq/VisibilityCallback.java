@@ -1,10 +1,10 @@
 package com.selraren.loveq;
 
 /**
- * A pair of calls that make a target visible or hidden.
+ * Calls MonitoredActivity makes on its monitors when it is destroyed or stopped.
  */
 public interface VisibilityCallback {
-	void show();
+	void onDestroyed();
 
-	void hide();
+	void onStopped();
 }

@@ -21,6 +21,6 @@ final class YearsApplyTask implements Runnable {
             if (years.length == 1) {
                 owner.owner.yearMenu.setVisibility(View.GONE);
             }
-            owner.owner.yearMenu.setItems(years);
+            owner.owner.yearMenu.setLabels(years);
         }
     }

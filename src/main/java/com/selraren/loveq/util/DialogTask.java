@@ -28,7 +28,7 @@ final class DialogTask extends NoOpCallback implements Runnable {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onDestroyed() {
 		// Dismisses at once and drops any dismissal still queued, so it does not run a second time
 		// later.
 		finishRunner.run();
@@ -37,7 +37,7 @@ final class DialogTask extends NoOpCallback implements Runnable {
 
 	/** Hides the dialog. */
 	@Override
-	public final void onStop() {
+	public final void onStopped() {
 		dialog.hide();
 	}
 

@@ -1,0 +1,108 @@
+package com.selraren.loveq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import programserver.ProgramServer;
+
+/**
+ * The Android host's part of a run under Robolectric (../shared/JOBS.md): tab content, device id,
+ * storage and Wi-Fi state, delivering started services, and the program-server stand-in.
+ */
+public final class Host {
+
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Sets the device and lets TabHost start its tabs' activities. */
+	public static void prepare(String deviceId, boolean wifi, boolean sdCard) {
+		services.clear();
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app().getBaseContext());
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+		ShadowEnvironment.setExternalStorageState(sdCard ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
+		setWifi(wifi);
+	}
+
+	public static void setWifi(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true,
+				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Starts the program-server stand-in on its data file, or on the given one. */
+	public static ProgramServer startServer(String data) throws Exception {
+		return new ProgramServer(java.nio.file.Path.of(data == null ? "stubs/server/programs.tsv" : data)).start();
+	}
+
+	/** Delivers each intent the app started a service with, one service instance per class. */
+	@SuppressWarnings("unchecked")
+	public static void deliverServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				service = Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create();
+				services.put(name, service);
+			}
+			service.withIntent(intent).startCommand(0, 1);
+		}
+	}
+
+	/** Runs the main looper, delivering services, until the condition holds (10 s at most). */
+	public static void await(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			deliverServices();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not met in time");
+			Thread.sleep(20);
+		}
+	}
+
+	public static String toastText() {
+		View view = ShadowToast.getLatestToast().getView();
+		return ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
+	}
+}

@@ -1,0 +1,29 @@
+package com.feedback;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.EditText;
+
+/**
+ * Stand-in for the feedback SDK (not to be had here): a plain feedback screen whose text is sent
+ * nowhere.
+ */
+public final class e {
+
+	private static a_2 style;
+
+	/** Sets up the feedback screen's style. */
+	public static void a(Context context, a_2 screenStyle) {
+		style = screenStyle;
+	}
+
+	/** Opens the feedback screen. */
+	public static void a(Context context) {
+		new AlertDialog.Builder(context)
+				.setTitle("意见反馈")
+				.setView(new EditText(context))
+				.setPositiveButton("发送", null)
+				.setNegativeButton("取消", null)
+				.show();
+	}
+}
