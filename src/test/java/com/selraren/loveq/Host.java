@@ -29,9 +29,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.selraren.loveq.app.App;
+import com.selraren.loveq.app.PlayState;
+import com.selraren.loveq.model.ProgramRepository;
 
 import programserver.ProgramServer;
 
@@ -41,15 +46,20 @@ import programserver.ProgramServer;
  */
 public final class Host {
 
+	public static final File SD_CARD = new File("target/sdcard").getAbsoluteFile();
+
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Sets the device and lets TabHost start its tabs' activities. */
+	/** Sets the device and lets TabHost start its tabs' activities; the process starts afresh. */
 	public static void prepare(String deviceId, boolean wifi, boolean sdCard) {
 		services.clear();
+		ProgramRepository.getInstance().getItems().clear();
+		App.playState = PlayState.Stopped;
+		ShadowEnvironment.setExternalStorageDirectory(SD_CARD.toPath());
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app().getBaseContext());
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
@@ -65,6 +75,23 @@ public final class Host {
 				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true,
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Starts MainActivity as the launcher does. */
+	public static MainActivity startMain() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The activity of a tab: t1 programs, t2 downloads, t3 about. */
+	@SuppressWarnings("unchecked")
+	public static <T> T tab(MainActivity main, String id) {
+		return (T) main.getLocalActivityManager().getActivity(id);
+	}
+
+	/** Points the app's URLs at a closed port, so every fetch fails. */
+	public static void noServer() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
 	}
 
 	/** Starts the program-server stand-in on its data file, or on the given one. */
@@ -99,6 +126,18 @@ public final class Host {
 				throw new AssertionError("condition not met in time");
 			Thread.sleep(20);
 		}
+	}
+
+	/** The texts of the TextViews under a view, in order. */
+	public static java.util.List<String> texts(View view) {
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
 	}
 
 	public static String toastText() {
