@@ -114,6 +114,12 @@ public final class Host {
 		}
 	}
 
+	/** The running instance of a service the app started. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Service> T service(Class<T> type) {
+		return (T) services.get(type.getName()).get();
+	}
+
 	/** Runs the main looper, delivering services, until the condition holds (10 s at most). */
 	public static void await(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -63,7 +63,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		} else if ((ACTION + "SEEK").equals(action)) {
 			if (App.playState == PlayState.Playing || App.playState == PlayState.Paused) {
 				player.seekTo(player.getDuration() * intent.getIntExtra("progress", 0) / 100);
-				sendTime();
 			}
 		} else if ((ACTION + "UPDATE").equals(action)) {
 			if (App.playState == PlayState.Playing) {
