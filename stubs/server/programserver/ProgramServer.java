@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * the programs of a data file (stubs/server/programs.tsv) on 127.0.0.1:
  * getyears.php, a JSON array of {"pyear"}; getjson.php?page=N and getjson.php?year=Y&page=N,
  * pages of 13 programs {"pid","pname","pdate","purl","psize"}, newest first, counted from 0; and
- * each program's audio at its purl (audio/<pid>.mp3), psize bytes, honouring a Range header.
+ * each program's audio at its purl (audio/<pid>.mp3), psize bytes, honouring a Range header, paced
+ * at about 80 KB/s as over a slow mobile network.
  * The app reaches it through the JVM's http.proxyHost/http.proxyPort settings.
  */
 public final class ProgramServer {
@@ -142,6 +143,14 @@ public final class ProgramServer {
 		int length = Math.max(0, to - from + 1);
 		exchange.sendResponseHeaders(range == null ? 200 : 206, length == 0 ? -1 : length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(bytes, from, length);
+		for (int at = from; at < from + length; at += 4096) {
+			out.write(bytes, at, Math.min(4096, from + length - at));
+			out.flush();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 }

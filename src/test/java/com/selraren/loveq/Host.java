@@ -59,6 +59,10 @@ public final class Host {
 		services.clear();
 		ProgramRepository.getInstance().getItems().clear();
 		App.playState = PlayState.Stopped;
+		File[] files = new File(SD_CARD, "loveq").listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			files[i].delete();
+		SD_CARD.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(SD_CARD.toPath());
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app().getBaseContext());
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
