@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.concurrent.CountDownLatch;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -21,13 +22,15 @@ import java.util.concurrent.Executors;
  * the programs of a data file (stubs/server/programs.tsv) on 127.0.0.1:
  * getyears.php, a JSON array of {"pyear"}; getjson.php?page=N and getjson.php?year=Y&page=N,
  * pages of 13 programs {"pid","pname","pdate","purl","psize"}, newest first, counted from 0; and
- * each program's audio at its purl (audio/<pid>.mp3), psize bytes, honouring a Range header, paced
- * at about 80 KB/s as over a slow mobile network.
+ * each program's audio at its purl (audio/<pid>.mp3), psize bytes, honouring a Range header. Like a
+ * slow mobile network, it answers JSON after LATENCY and paces audio at about 80 KB/s.
  * The app reaches it through the JVM's http.proxyHost/http.proxyPort settings.
  */
 public final class ProgramServer {
 
 	static final int PAGE_SIZE = 13;
+	/** Milliseconds before a JSON answer, as a mobile network's round trip takes. */
+	static final long LATENCY = 50;
 	static final String BASE = "http://api.example/loveq/";
 
 	record Program(int id, String date, int size, String name) {
@@ -37,6 +40,7 @@ public final class ProgramServer {
 	}
 
 	private final List<Program> programs = new ArrayList<>();
+	private volatile CountDownLatch held = new CountDownLatch(0);
 	private final HttpServer server;
 
 	public ProgramServer(Path data) throws IOException {
@@ -61,7 +65,17 @@ public final class ProgramServer {
 	}
 
 	public void stop() {
+		release();
 		server.stop(0);
+	}
+
+	/** Holds JSON answers back until release(), as a network that is slow just then. */
+	public void hold() {
+		held = new CountDownLatch(1);
+	}
+
+	public void release() {
+		held.countDown();
 	}
 
 	/** The audio bytes served for a program. */
@@ -96,6 +110,14 @@ public final class ProgramServer {
 		}
 	}
 
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	private static Integer param(String query, String name) {
 		for (String pair : query.split("&")) {
 			if (pair.startsWith(name + "="))
@@ -121,7 +143,13 @@ public final class ProgramServer {
 		return "[" + String.join(",", entries) + "]";
 	}
 
-	private static void json(HttpExchange exchange, String body) throws IOException {
+	private void json(HttpExchange exchange, String body) throws IOException {
+		try {
+			held.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		pause(LATENCY);
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
@@ -146,11 +174,7 @@ public final class ProgramServer {
 		for (int at = from; at < from + length; at += 4096) {
 			out.write(bytes, at, Math.min(4096, from + length - at));
 			out.flush();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
+			pause(50);
 		}
 	}
 }

@@ -186,6 +186,7 @@ public class DownloadTest {
 		choose(downloadingRow(second).findViewById(R.id.btn_control), R.id.play);
 		Host.await(() -> DownloadService.getFinishedUrls().size() == 1 && DownloadService.getPausedUrls().size() == 1);
 
+		Host.newProcess();
 		startMain();
 		showDownloads();
 		assertEquals(Arrays.asList(first.getUrl()), DownloadService.getFinishedUrls());

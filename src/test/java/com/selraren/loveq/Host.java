@@ -54,11 +54,16 @@ public final class Host {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Sets the device and lets TabHost start its tabs' activities; the process starts afresh. */
-	public static void prepare(String deviceId, boolean wifi, boolean sdCard) {
+	/** What a new process of the app starts with: its statics and services afresh. */
+	public static void newProcess() {
 		services.clear();
 		ProgramRepository.getInstance().getItems().clear();
 		App.playState = PlayState.Stopped;
+	}
+
+	/** Sets the device and lets TabHost start its tabs' activities, in a new process. */
+	public static void prepare(String deviceId, boolean wifi, boolean sdCard) {
+		newProcess();
 		File[] files = new File(SD_CARD, "loveq").listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 			files[i].delete();
@@ -81,9 +86,21 @@ public final class Host {
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
-	/** Starts MainActivity as the launcher does. */
+	private static ProgramServer server;
+
+	/**
+	 * Starts MainActivity as the launcher does. The server's answers wait until the screen is laid
+	 * out, as they do over a real network: the app fills its list from a background thread.
+	 */
 	public static MainActivity startMain() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (server != null)
+			server.hold();
+		try {
+			return Robolectric.buildActivity(MainActivity.class).setup().get();
+		} finally {
+			if (server != null)
+				server.release();
+		}
 	}
 
 	/** The activity of a tab: t1 programs, t2 downloads, t3 about. */
@@ -94,13 +111,15 @@ public final class Host {
 
 	/** Points the app's URLs at a closed port, so every fetch fails. */
 	public static void noServer() {
+		server = null;
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "1");
 	}
 
 	/** Starts the program-server stand-in on its data file, or on the given one. */
 	public static ProgramServer startServer(String data) throws Exception {
-		return new ProgramServer(java.nio.file.Path.of(data == null ? "stubs/server/programs.tsv" : data)).start();
+		server = new ProgramServer(java.nio.file.Path.of(data == null ? "stubs/server/programs.tsv" : data)).start();
+		return server;
 	}
 
 	/** Delivers each intent the app started a service with, one service instance per class. */

@@ -49,7 +49,7 @@ public class PlayerTest {
 		main = Host.startMain();
 		programs = Host.tab(main, "t1");
 		Host.await(() -> ProgramRepository.getInstance().getItems().size() == 13
-				&& ((ListView) programs.findViewById(R.id.programe_list)).getChildCount() > 0);
+				&& programs.moreText.getText().toString().equals("更多..."));
 		first = (ProgramItem) ProgramRepository.getInstance().getItems().get(0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getUrl()), new ShadowMediaPlayer.MediaInfo(60000, 1000));
 	}
@@ -59,8 +59,9 @@ public class PlayerTest {
 		server.stop();
 	}
 
+	/** The first program row, as the list's adapter binds it. */
 	private View firstRow() {
-		return ((ListView) programs.findViewById(R.id.programe_list)).getChildAt(0);
+		return programs.adapter.getView(0, null, (ListView) programs.findViewById(R.id.programe_list));
 	}
 
 	private String status() {

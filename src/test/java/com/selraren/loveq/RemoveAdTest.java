@@ -127,7 +127,7 @@ public class RemoveAdTest {
 		assertNull(main.adLayout);
 		assertEquals(1, PrefStore.from(Host.app()).getType());
 
-		main.finish();
+		Host.newProcess();
 		stored(3, 0, DEVICE);
 		main = Host.startMain();
 		assertNull(main.adLayout);
@@ -141,10 +141,12 @@ public class RemoveAdTest {
 		assertEquals(0, PrefStore.from(Host.app()).getType());
 		assertTrue(PrefStore.from(Host.app()).matchesImei(""));
 
+		Host.newProcess();
 		stored(2, System.currentTimeMillis() - 31 * DAY, DEVICE);
 		main = Host.startMain();
 		assertTrue(bannerShown());
 
+		Host.newProcess();
 		stored(3, 0, "860000000000002");
 		main = Host.startMain();
 		assertTrue(bannerShown());
