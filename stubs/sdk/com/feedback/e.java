@@ -10,11 +10,8 @@ import android.widget.EditText;
  */
 public final class e {
 
-	private static a_2 style;
-
-	/** Sets up the feedback screen's style. */
+	/** Sets up the feedback service; the stand-in's screen is always a plain dialog. */
 	public static void a(Context context, a_2 screenStyle) {
-		style = screenStyle;
 	}
 
 	/** Opens the feedback screen. */

@@ -9,7 +9,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +29,7 @@ public class StartMain {
 	public void start() throws Exception {
 		ProgramServer server = Host.startServer(null);
 		Host.prepare("860000000000001", true, true);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Host.startMain();
 		ProgrameActivity programs = (ProgrameActivity) activity.getLocalActivityManager().getActivity("t1");
 		Host.await(() -> programs.adapter.getCount() > 0 && programs.yearMenu.getChildCount() > 0);
 		Thread.sleep(300);
