@@ -79,7 +79,7 @@ public final class ProgramServer {
 	}
 
 	/** The audio bytes served for a program. */
-	public static byte[] audio(int id, int size) {
+	private static byte[] audio(int id, int size) {
 		byte[] bytes = new byte[size];
 		for (int i = 0; i < size; i++)
 			bytes[i] = (byte) (id * 31 + i * 7 + i / 251);
