@@ -140,12 +140,15 @@ public class DownloadActivity extends MonitoredActivity {
 		downloadingTab.setOnClickListener(new DownloadTabOneClick(this));
 		downloadedTab.setOnClickListener(new DownloadTabTwoClick(this));
 
-		// prepare downloaded list
-		DownloadService.getDownloadMap().clear();
-		DownloadService.getAllUrls().clear();
-		DownloadService.getFinishedUrls().clear();
-		DownloadService.getQueueUrls().clear();
-		DownloadService.getPausedUrls().clear();
+		// prepare downloaded list; while the service has work queued its lists stay, and only the
+		// provider's other rows are added
+		if (DownloadService.getQueueUrls().isEmpty()) {
+			DownloadService.getDownloadMap().clear();
+			DownloadService.getAllUrls().clear();
+			DownloadService.getFinishedUrls().clear();
+			DownloadService.getQueueUrls().clear();
+			DownloadService.getPausedUrls().clear();
+		}
 		List items = new ArrayList();
 		adapter = new DownloadListAdapter(this, this);
 		downloadedList.setAdapter(adapter);
@@ -164,7 +167,8 @@ public class DownloadActivity extends MonitoredActivity {
 			
 			for (int i=0;i<items.size();i++) {
 				ProgramItem item = (ProgramItem)items.get(i);
-				
+				if (DownloadService.getDownloadMap().containsKey(item.getUrl()))
+					continue;
 				DownloadService.getDownloadMap().put(item.getUrl(), item);
 				DownloadService.getAllUrls().add(item.getUrl());
 				if (item.isLocal() == 0) {

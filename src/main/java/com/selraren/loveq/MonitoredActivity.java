@@ -71,7 +71,11 @@ public class MonitoredActivity extends Activity
 	protected void onStart()
 	{
 		super.onStart();
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); iterator.next());
+		VisibilityCallback monitor;
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); monitor.onStarted())
+		{
+			monitor = (VisibilityCallback) iterator.next();
+		}
 	}
 
 	protected void onStop()

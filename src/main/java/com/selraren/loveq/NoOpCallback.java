@@ -1,9 +1,13 @@
 package com.selraren.loveq;
 
 /**
- * A VisibilityCallback that does nothing on destroy or stop.
+ * A VisibilityCallback that does nothing on destroy, stop or start.
  */
 public class NoOpCallback implements VisibilityCallback {
+
+	@Override
+	public void onStarted() {
+	}
 
 	@Override
 	public void onDestroyed() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,9 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import programserver.ProgramServer;
 
@@ -39,6 +47,8 @@ public class DownloadTest {
 	private MainActivity main;
 	private ProgrameActivity programs;
 	private DownloadActivity downloads;
+	private ServerSocket audio;
+	private final CountDownLatch ended = new CountDownLatch(1);
 
 	@Before
 	public void start() throws Exception {
@@ -52,14 +62,14 @@ public class DownloadTest {
 		programs = Host.tab(main, "t1");
 		Host.await(() -> ProgramRepository.getInstance().getItems().size() == 13
 				&& ((ListView) programs.findViewById(R.id.programe_list)).getChildCount() > 1);
-		main.downloadTab.performClick();
-		downloads = Host.tab(main, "t2");
-		main.programeTab.performClick();
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		server.stop();
+		ended.countDown();
+		if (audio != null)
+			audio.close();
 	}
 
 	private ProgramItem item(int index) {
@@ -105,9 +115,13 @@ public class DownloadTest {
 		Host.deliverServices();
 	}
 
-	/** Shows the downloads tab; the looper is not run, so no download moves on meanwhile. */
+	/**
+	 * Shows the downloads tab, made when first shown as the user opens it; the looper is not run,
+	 * so no download moves on meanwhile.
+	 */
 	private void showDownloads() {
 		main.downloadTab.performClick();
+		downloads = Host.tab(main, "t2");
 	}
 
 	private View downloadedRow(int index) throws Exception {
@@ -138,17 +152,97 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void downloadResumesFromItsTempFile() throws Exception {
-		ProgramItem first = item(0);
+	public void downloadResumesFromItsTempFileOrWritesItAnewWhereRangeIsIgnored() throws Exception {
+		ProgramItem first = item(0), second = item(1);
 		byte[] bytes = served(first);
 		file(first, ".tmp").getParentFile().mkdirs();
 		Files.write(file(first, ".tmp").toPath(), new byte[bytes.length / 2]);
+		Files.write(file(second, ".tmp").toPath(), new byte[bytes.length / 2]);
 		queue(0);
 		Host.await(() -> file(first, ".mp3").exists() && !file(first, ".tmp").exists());
 		byte[] landed = Files.readAllBytes(file(first, ".mp3").toPath());
 		assertArrayEquals(new byte[bytes.length / 2], Arrays.copyOf(landed, bytes.length / 2));
 		assertArrayEquals(Arrays.copyOfRange(bytes, bytes.length / 2, bytes.length),
 				Arrays.copyOfRange(landed, bytes.length / 2, landed.length));
+
+		serveAudio(bytes, bytes.length, null);
+		queue(1);
+		Host.await(() -> DownloadService.getFinishedUrls().contains(second.getUrl()));
+		assertArrayEquals(bytes, Files.readAllBytes(file(second, ".mp3").toPath()));
+	}
+
+	/**
+	 * Answers each audio request on loopback, in place of the stand-in: a head with the whole
+	 * length, then the first sent bytes. Then the connection closes, or stays open till the test
+	 * ends where the request names stalled.
+	 */
+	private void serveAudio(byte[] bytes, int sent, String stalled) throws Exception {
+		audio = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (!audio.isClosed()) {
+				try {
+					Socket socket = audio.accept();
+					new Thread(() -> answer(socket, bytes, sent, stalled)).start();
+				} catch (Exception e) {
+					return;
+				}
+			}
+		}).start();
+		System.setProperty("http.proxyPort", String.valueOf(audio.getLocalPort()));
+	}
+
+	private void answer(Socket socket, byte[] bytes, int sent, String stalled) {
+		try (socket) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			String request = in.readLine();
+			while (!in.readLine().isEmpty()) {
+			}
+			OutputStream out = socket.getOutputStream();
+			out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\n\r\n").getBytes());
+			out.write(bytes, 0, sent);
+			out.flush();
+			if (request.contains(" " + stalled + " "))
+				ended.await();
+		} catch (Exception e) {
+			// the size check's connection is gone before its answer is whole
+		}
+	}
+
+	@Test
+	public void transferCutShortOrStalledIsAnErrorThatKeepsItsTempFile() throws Exception {
+		ProgramItem first = item(0), second = item(1);
+		byte[] bytes = served(first);
+		serveAudio(bytes, bytes.length / 2, second.getUrl());
+		queue(0);
+		queue(1);
+		Host.await(() -> DownloadService.getPausedUrls().size() == 2);
+		assertEquals(second.getName() + " 下载出错", Host.toastText());
+		assertFalse(file(first, ".mp3").exists());
+		assertEquals(bytes.length / 2, file(first, ".tmp").length());
+		assertTrue(DownloadService.getQueueUrls().isEmpty());
+	}
+
+	@Test
+	public void itemUriUpdatesAndDeletesOnlyThatRow() {
+		android.content.ContentResolver resolver = Host.app().getContentResolver();
+		for (int id = 1; id <= 2; id++) {
+			android.content.ContentValues values = new android.content.ContentValues();
+			values.put("_id", id);
+			values.put("dname", "n" + id);
+			values.put("ddate", "d");
+			values.put("durl", "u" + id);
+			values.put("dsize", "1");
+			values.put("disdownloading", 0);
+			resolver.insert(DownLoadProvider.CONTENT_URI, values);
+		}
+		android.content.ContentValues done = new android.content.ContentValues();
+		done.put("disdownloading", 1);
+		assertEquals(1, resolver.update(ContentUris.withAppendedId(DownLoadProvider.CONTENT_URI, 1), done, null, null));
+		assertEquals(1, providerRows("u1", 1));
+		assertEquals(1, providerRows("u2", 0));
+		assertEquals(1, resolver.delete(ContentUris.withAppendedId(DownLoadProvider.CONTENT_URI, 1), null, null));
+		assertEquals(0, providerRows("u1", 1));
+		assertEquals(1, providerRows("u2", 0));
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import com.selraren.loveq.app.App;
 import com.selraren.loveq.app.PlayState;
+import com.selraren.loveq.download.DownloadService;
 import com.selraren.loveq.model.ProgramRepository;
 
 import programserver.ProgramServer;
@@ -58,17 +59,22 @@ public final class Host {
 	public static void newProcess() {
 		services.clear();
 		ProgramRepository.getInstance().getItems().clear();
+		DownloadService.getDownloadMap().clear();
+		DownloadService.getAllUrls().clear();
+		DownloadService.getQueueUrls().clear();
+		DownloadService.getPausedUrls().clear();
+		DownloadService.getFinishedUrls().clear();
 		App.playState = PlayState.Stopped;
 	}
 
 	/** Sets the device and lets TabHost start its tabs' activities, in a new process. */
 	public static void prepare(String deviceId, boolean wifi, boolean sdCard) {
-		newProcess();
 		File[] files = new File(SD_CARD, "loveq").listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 			files[i].delete();
 		SD_CARD.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(SD_CARD.toPath());
+		newProcess();
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app().getBaseContext());
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +31,14 @@ import programserver.ProgramServer;
 public class ProgramListTest {
 
 	private ProgramServer server;
+	private MainActivity main;
 	private ProgrameActivity programs;
 
 	private void start(String data) throws Exception {
 		server = Host.startServer(data);
 		Host.prepare("860000000000001", true, true);
-		programs = Host.tab(Host.startMain(), "t1");
+		main = Host.startMain();
+		programs = Host.tab(main, "t1");
 	}
 
 	@After
@@ -90,6 +94,26 @@ public class ProgramListTest {
 				&& !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("获取列表失败", Host.toastText());
 		assertEquals(13, items().size());
+	}
+
+	@Test
+	public void loadingDialogComesBackWhenTheScreenStartsAgainMidLoad() throws Exception {
+		start(null);
+		awaitFooter("更多...", 13);
+		server.hold();
+		programs.moreLayout.performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Instrumentation host = ActivityThread.currentActivityThread().getInstrumentation();
+		host.callActivityOnPause(main);
+		host.callActivityOnStop(main);
+		assertFalse(loading.isShowing());
+		host.callActivityOnRestart(main);
+		host.callActivityOnStart(main);
+		host.callActivityOnResume(main);
+		assertTrue(loading.isShowing());
+		server.release();
+		awaitFooter("更多...", 26);
+		Host.await(() -> !loading.isShowing());
 	}
 
 	@Test

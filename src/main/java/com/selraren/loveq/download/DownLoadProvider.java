@@ -36,7 +36,7 @@ public class DownLoadProvider extends ContentProvider {
 				count = db.delete("downloadinfo", selection, selectionArgs);
 				break;
 			case 2:
-				count = db.delete("downloadinfo", selection, selectionArgs);
+				count = db.delete("downloadinfo", "_id=?", new String[]{uri.getPathSegments().get(1)});
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -132,7 +132,7 @@ public class DownLoadProvider extends ContentProvider {
 				count = db.update("downloadinfo", values, selection, selectionArgs);
 				break;
 			case 2:
-				count = db.update("downloadinfo", values, selection, selectionArgs);
+				count = db.update("downloadinfo", values, "_id=?", new String[]{uri.getPathSegments().get(1)});
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);

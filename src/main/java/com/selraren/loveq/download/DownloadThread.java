@@ -17,9 +17,10 @@ import java.net.URL;
 public final class DownloadThread extends Thread {
 
 	/**
-	 * Connect timeout in milliseconds. No read timeout is set.
+	 * Connect timeout and read timeout in milliseconds.
 	 */
 	private static int connectTimeout = 5000;
+	private static int readTimeout = 5000;
 
 	private String url;
 	private Handler handler;
@@ -28,7 +29,7 @@ public final class DownloadThread extends Thread {
 	private long downloadedBytes;
 
 	private String saveDir;
-	private int state = 1;//状态 1 等待下载 2 正在下载 3 暂停下载 4 下载完成 5 下载出错
+	private volatile int state = 1;//状态 1 等待下载 2 正在下载 3 暂停下载 4 下载完成 5 下载出错
 
 	public DownloadThread(String url, String saveDir, Handler handler) {
 		this.url = url;
@@ -70,6 +71,7 @@ public final class DownloadThread extends Thread {
 			//文件大小
 			httpURLConnection = (HttpURLConnection) source.openConnection();
 			httpURLConnection.setConnectTimeout(connectTimeout);
+			httpURLConnection.setReadTimeout(readTimeout);
 			httpURLConnection.setRequestMethod("GET");
 			// Returns -1 when the length is unknown or larger than Integer.MAX_VALUE. The later
 			// check turns that into an error.
@@ -112,11 +114,15 @@ public final class DownloadThread extends Thread {
 					} else {
 						httpURLConnection = (HttpURLConnection) source.openConnection();
 						httpURLConnection.setConnectTimeout(connectTimeout);
+						httpURLConnection.setReadTimeout(readTimeout);
 						httpURLConnection.setRequestMethod("GET");
 						// 设置Range，从已下载的位置继续下载
 						httpURLConnection.setRequestProperty("Range", "bytes=" + downloadedBytes + "-" + contentLength);
 						int responseCode = httpURLConnection.getResponseCode();
 						Log.v("TAG", responseCode + "");
+						// A server that ignores the Range sends the whole file, which is written from
+						// the start.
+						if (responseCode != HttpURLConnection.HTTP_PARTIAL) downloadedBytes = 0L;
 
 						httpURLConnection.connect();
 						// Catches a pause that arrived during the connect, before any byte is
@@ -152,10 +158,11 @@ public final class DownloadThread extends Thread {
 							return;
 						}
 					}
-					// Only a run that reached end of stream still in state 2 promotes the temp
-					// file. The completion message also requires the byte count to equal
-					// contentLength.
+					// Only a run that reached end of stream still in state 2 with every byte promotes
+					// the temp file; a stream that ended short is an error and keeps the temp file.
+					// A pause that came after the last read is posted here.
 					if (this.state == 2) { //会有线程安全问题，比如暂停下载时
+						if (downloadedBytes != contentLength) throw new Exception("下载不完整");
 						Utils.copyFile(tempFile.getPath(), finalFile.getPath());
 						randomAccessFile.close();
 						randomAccessFile = null;
@@ -165,7 +172,7 @@ public final class DownloadThread extends Thread {
 							postStatus(-1, null);
 							Log.i("DownloadThread", "下载完成");
 						}
-					}
+					} else postStatus(-1, null);
 					return;
 				}
 			}

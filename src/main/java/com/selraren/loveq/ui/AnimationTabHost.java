@@ -53,7 +53,7 @@ public class AnimationTabHost extends TabHost {
 			// Wrap-around cases are tested before the plain comparisons. With three tabs, 2 -> 0
 			// takes this branch, not newTabNo < oldTabNo.
 			if(oldTabNo == this.tabCount - 1 && newTabNo == 0) {
-				this.getCurrentView().startAnimation(this.slideLeftInAnimation);
+				this.getCurrentView().startAnimation(this.slideLeftOutAnimation);
 			}
 			else if(oldTabNo == 0 && newTabNo == this.tabCount - 1) {
 				this.getCurrentView().startAnimation(this.slideRightOutAnimation);
@@ -72,7 +72,7 @@ public class AnimationTabHost extends TabHost {
 
 		if(this.getCurrentView() != null && this.animationEnabled){
 			if(oldTabNo == this.tabCount - 1 && newTabNo == 0) {
-				this.getCurrentView().startAnimation(this.slideLeftOutAnimation);
+				this.getCurrentView().startAnimation(this.slideLeftInAnimation);
 			}
 			else if(oldTabNo == 0 && newTabNo == this.tabCount - 1) {
 				this.getCurrentView().startAnimation(this.slideRightInAnimation);

@@ -67,7 +67,7 @@ public class HorizontalMenu extends RelativeLayout {
     this.arrowWidth = DensityUtils.dpToPx(this.context, DEFAULT_ACTIONBAR_ARROW_WIDTH);
     this.spacing = DensityUtils.dpToPx(this.context, 10.0F);
 
-    // Created once per menu. Each setLabels call adds a new content container to it.
+    // Created once per menu. Each setLabels call replaces its content container.
     scrollView = new ScrollTrackingView(this.context, new MenuScrollVisibilityListener(this));
     scrollView.setHorizontalScrollBarEnabled(false);
     RelativeLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -96,13 +96,14 @@ public class HorizontalMenu extends RelativeLayout {
   }
 
   /**
-   * Rebuilds every child view. removeAllViews drops the scroll view and arrows added by an earlier
-   * call.
+   * Rebuilds every child view. removeAllViews drops the scroll view, its content and the arrows
+   * added by an earlier call.
    */
   public final void setLabels(String[] labels){
     this.labels = labels;
     this.labelViews = new TextView[labels.length];
     this.removeAllViews();
+    this.scrollView.removeAllViews();
 
     FrameLayout scrollableContainer = new FrameLayout(this.context);
 

@@ -42,7 +42,9 @@ public class LoadingDialog {
 	 * @param message
 	 */
 	public final void show(final String message) {
-		// Each call creates a new dialog. One shown earlier is no longer referenced here.
+		// Each call creates a new dialog. One shown earlier is closed first, as it is no longer
+		// referenced here.
+		if (dialog != null) hide();
 		dialog = new LockableDialog(this.context);
 		View progressView = inflater.inflate(R.layout.progress_dialog, null);
 		// A null or empty message keeps the layout's own text.
@@ -52,6 +54,14 @@ public class LoadingDialog {
 		}
 
 		dialog.setContentView(progressView);
+		dialog.show();
+		dialog.setDismissLocked(true);
+	}
+
+	/**
+	 * Show again, locked, the dialog that hide closed, with its message
+	 */
+	public final void show() {
 		dialog.show();
 		dialog.setDismissLocked(true);
 	}

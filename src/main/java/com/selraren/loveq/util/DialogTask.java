@@ -41,6 +41,12 @@ final class DialogTask extends NoOpCallback implements Runnable {
 		dialog.hide();
 	}
 
+	/** Shows the dialog again while the work still runs. */
+	@Override
+	public final void onStarted() {
+		dialog.show();
+	}
+
 	@Override
 	public final void run() {
 		try {

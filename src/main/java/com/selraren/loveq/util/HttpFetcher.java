@@ -12,11 +12,16 @@ public final class HttpFetcher {
 		Log.v("TAG", query);
 		HttpURLConnection conn = (HttpURLConnection) (new URL(query))
 				.openConnection();
-		// Only connecting is bounded, at ten seconds. No read timeout is set here.
+		// Connecting and each read are bounded, at ten seconds.
 		conn.setConnectTimeout(10000);
-		String result = Utils.readStream(conn.getInputStream());
-		Log.v("TAG", result);
-		return result;
+		conn.setReadTimeout(10000);
+		try {
+			String result = Utils.readStream(conn.getInputStream());
+			Log.v("TAG", result);
+			return result;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 }

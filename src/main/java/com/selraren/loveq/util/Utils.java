@@ -64,15 +64,14 @@ public final class Utils {
 		File file = new File(source);
 		// A missing source is skipped silently and the target is left untouched.
 		if (file.exists()) {
-			InputStream inStream = new FileInputStream(source);
-			FileOutputStream fs = new FileOutputStream(target);
-			byte[] buffer = new byte[1444];
-			int length;
-			while ((length = inStream.read(buffer)) != -1) {
-				fs.write(buffer, 0, length);
+			try (InputStream inStream = new FileInputStream(source);
+					FileOutputStream fs = new FileOutputStream(target)) {
+				byte[] buffer = new byte[1444];
+				int length;
+				while ((length = inStream.read(buffer)) != -1) {
+					fs.write(buffer, 0, length);
+				}
 			}
-			inStream.close();
-			fs.close();
 		}
 	}
 
