@@ -42,7 +42,7 @@ public class DownloadActivity extends MonitoredActivity {
 	private ViewFlipper flipper;
 	private ListView downloadedList;
 	
-	private DownloadActivity$StateUpdateReceiver stateReceiver;
+	private StateUpdateReceiver stateReceiver;
 
 
 
@@ -198,7 +198,7 @@ public class DownloadActivity extends MonitoredActivity {
 	
 	@Override
 	protected void onStart() {
-		stateReceiver = new DownloadActivity$StateUpdateReceiver(this);
+		stateReceiver = new StateUpdateReceiver(this);
 		registerReceiver(stateReceiver, new IntentFilter("com.selraren.loveq.musicplayer.download.action.UPDATE"));
 		super.onStart();
 	}

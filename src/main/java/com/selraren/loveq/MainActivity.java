@@ -36,10 +36,10 @@ public class MainActivity extends TabActivity {
 	String deviceId;
 	RelativeLayout adLayout;
 	
-	private MainActivity$StatusUpdateReceiver statusReceiver;
-	private MainActivity$TimeUpdateReceiver timeReceiver;
-	private MainActivity$BufferingUpdateReceiver bufferingReceiver;
-	private MainActivity$OpenRemoveAdDialogReceiver openRemoveAdReceiver;
+	private StatusUpdateReceiver statusReceiver;
+	private TimeUpdateReceiver timeReceiver;
+	private BufferingUpdateReceiver bufferingReceiver;
+	private OpenRemoveAdDialogReceiver openRemoveAdReceiver;
 	
 	static void showRemoveAdDialog(MainActivity activity) {
 		PrefsHelper.refresh();
@@ -143,13 +143,13 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		statusReceiver = new MainActivity$StatusUpdateReceiver(this);
+		statusReceiver = new StatusUpdateReceiver(this);
 		registerReceiver(statusReceiver, new IntentFilter("com.selraren.loveq.musicplayer.ACTION_CONTROL"));
-		timeReceiver = new MainActivity$TimeUpdateReceiver(this);
+		timeReceiver = new TimeUpdateReceiver(this);
 		registerReceiver(timeReceiver, new IntentFilter("com.selraren.loveq.musicplayer.ACTION_UPDATE_TIME"));
-		bufferingReceiver = new MainActivity$BufferingUpdateReceiver(this);
+		bufferingReceiver = new BufferingUpdateReceiver(this);
 		registerReceiver(bufferingReceiver, new IntentFilter("com.selraren.loveq.musicplayer.ACTION_BUFFER_UPDATE"));
-		openRemoveAdReceiver = new MainActivity$OpenRemoveAdDialogReceiver(this);
+		openRemoveAdReceiver = new OpenRemoveAdDialogReceiver(this);
 		registerReceiver(openRemoveAdReceiver, new IntentFilter("com.selraren.loveq.removead.action.OPEN"));
 	}
 	

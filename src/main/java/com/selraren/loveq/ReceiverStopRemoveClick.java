@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class ReceiverStopRemoveClick implements View.OnClickListener {
-	final DownloadActivity$StateUpdateReceiver receiver;
+	final StateUpdateReceiver receiver;
 
-	ReceiverStopRemoveClick(final DownloadActivity$StateUpdateReceiver receiver) {
+	ReceiverStopRemoveClick(final StateUpdateReceiver receiver) {
 		this.receiver = receiver;
 	}
 

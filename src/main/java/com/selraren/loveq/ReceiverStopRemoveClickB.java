@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ReceiverStopRemoveClickB implements View.OnClickListener {
 
-	final DownloadActivity$StateUpdateReceiver receiver;
+	final StateUpdateReceiver receiver;
 
-	ReceiverStopRemoveClickB(final DownloadActivity$StateUpdateReceiver receiver) {
+	ReceiverStopRemoveClickB(final StateUpdateReceiver receiver) {
 		this.receiver = receiver;
 	}
 

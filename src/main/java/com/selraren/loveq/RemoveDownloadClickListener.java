@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class RemoveDownloadClickListener implements View.OnClickListener {
-    final DownloadActivity$StateUpdateReceiver receiver;
+    final StateUpdateReceiver receiver;
 
-    RemoveDownloadClickListener(DownloadActivity$StateUpdateReceiver stateUpdateReceiver) {
+    RemoveDownloadClickListener(StateUpdateReceiver stateUpdateReceiver) {
         this.receiver = stateUpdateReceiver;
     }
 

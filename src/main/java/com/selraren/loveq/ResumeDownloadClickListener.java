@@ -3,9 +3,9 @@ package com.selraren.loveq;
 import android.view.View;
 
 final class ResumeDownloadClickListener implements View.OnClickListener {
-    final DownloadActivity$StateUpdateReceiver receiver;
+    final StateUpdateReceiver receiver;
 
-    ResumeDownloadClickListener(DownloadActivity$StateUpdateReceiver stateUpdateReceiver) {
+    ResumeDownloadClickListener(StateUpdateReceiver stateUpdateReceiver) {
         this.receiver = stateUpdateReceiver;
     }
 

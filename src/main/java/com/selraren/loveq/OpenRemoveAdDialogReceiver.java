@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$OpenRemoveAdDialogReceiver extends BroadcastReceiver
+public class OpenRemoveAdDialogReceiver extends BroadcastReceiver
 {
 	private MainActivity activity;
 
-	public MainActivity$OpenRemoveAdDialogReceiver(MainActivity activity)
+	public OpenRemoveAdDialogReceiver(MainActivity activity)
 	{
 		super();
 		this.activity = activity;

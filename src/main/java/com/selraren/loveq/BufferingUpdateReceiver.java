@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$BufferingUpdateReceiver extends BroadcastReceiver
+public class BufferingUpdateReceiver extends BroadcastReceiver
 {
 	private MainActivity activity;
 
-	public MainActivity$BufferingUpdateReceiver(MainActivity activity)
+	public BufferingUpdateReceiver(MainActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.selraren.loveq.util.Utils;
 
-public class MainActivity$TimeUpdateReceiver extends BroadcastReceiver
+public class TimeUpdateReceiver extends BroadcastReceiver
 {
 	private MainActivity activity;
 
-	public MainActivity$TimeUpdateReceiver(MainActivity activity)
+	public TimeUpdateReceiver(MainActivity activity)
 	{
 		super();
 		this.activity = activity;

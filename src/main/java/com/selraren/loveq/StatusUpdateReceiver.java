@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-public class MainActivity$StatusUpdateReceiver extends BroadcastReceiver
+public class StatusUpdateReceiver extends BroadcastReceiver
 {
 	private MainActivity activity;
 
-	public MainActivity$StatusUpdateReceiver(MainActivity activity)
+	public StatusUpdateReceiver(MainActivity activity)
 	{
 		super();
 		this.activity = activity;

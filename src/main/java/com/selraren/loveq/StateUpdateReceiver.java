@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-public class DownloadActivity$StateUpdateReceiver extends BroadcastReceiver
+public class StateUpdateReceiver extends BroadcastReceiver
 {
     final DownloadActivity activity;
 
-	public DownloadActivity$StateUpdateReceiver(DownloadActivity activity)
+	public StateUpdateReceiver(DownloadActivity activity)
 	{
 		super();
 		this.activity = activity;
