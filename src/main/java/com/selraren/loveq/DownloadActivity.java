@@ -66,7 +66,7 @@ public class DownloadActivity extends MonitoredActivity {
 				control.setOnClickListener(new DownloadStopRemoveClick(this));
 			} else if (item.getState() == DownloadState.Queue) {
 				status.setImageResource(R.drawable.ic_status_wait);
-				control.setOnClickListener(new DownloadStopRemoveClickB(this));
+				control.setOnClickListener(new QueuedStopRemoveClick(this));
 			} else {
 				status.setImageResource(R.drawable.ic_status_pause);
 				control.setOnClickListener(new DownloadResumeRemoveClick(this));

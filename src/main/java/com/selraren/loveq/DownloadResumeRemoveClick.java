@@ -14,6 +14,6 @@ final class DownloadResumeRemoveClick implements View.OnClickListener {
 		// The view's tag must be the String download key, or the cast throws.
 		String key = (String) v.getTag();
 		// The task offers resume or remove for this key.
-		activity.helper.show(new DownloadActionCallbackY(this, key), R.string.resume_download, R.string.remove_download);
+		activity.helper.show(new DownloadResumeRemoveCallback(this, key), R.string.resume_download, R.string.remove_download);
 	}
 }

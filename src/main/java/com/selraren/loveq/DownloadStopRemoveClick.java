@@ -13,7 +13,7 @@ final class DownloadStopRemoveClick implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view's tag must be the String download key, or the cast throws.
 		String key = (String) v.getTag();
-		// The choice is routed to DownloadActionCallbackI.
-		activity.helper.show(new DownloadActionCallbackI(this, key), R.string.stop_download, R.string.remove_download);
+		// The choice is routed to DownloadStopRemoveCallback.
+		activity.helper.show(new DownloadStopRemoveCallback(this, key), R.string.stop_download, R.string.remove_download);
 	}
 }

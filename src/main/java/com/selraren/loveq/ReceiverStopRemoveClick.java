@@ -15,7 +15,7 @@ final class ReceiverStopRemoveClick implements View.OnClickListener {
 		// ClassCastException.
 		String key = (String) v.getTag();
 		// The dialog offers stop or remove, and the task receives this key.
-		receiver.activity.helper.show(new DownloadMenuCallbackD(ReceiverStopRemoveClick.this, key),
+		receiver.activity.helper.show(new ReceiverStopRemoveCallback(this, key),
 				R.string.stop_download, R.string.remove_download);
 	}
 }

@@ -15,6 +15,6 @@ final class ResumeDownloadClickListener implements View.OnClickListener {
         // on, with the resume option at index 0 and remove at index 1.
         String url = (String) view.getTag();
         receiver.activity.helper.show(
-                new DownloadMenuCallbackA(this, url), R.string.resume_download, R.string.remove_download);
+                new ResumeDownloadCallback(this, url), R.string.resume_download, R.string.remove_download);
     }
 }

@@ -58,7 +58,7 @@ public class StateUpdateReceiver extends BroadcastReceiver
 				status.setImageResource(R.drawable.ic_status_pause);
 				ImageButton control = (ImageButton)view.findViewById(R.id.btn_control);
 				control.setTag(url);
-				control.setOnClickListener(new RemoveDownloadClickListener(this));
+				control.setOnClickListener(new PausedDownloadClickListener(this));
 			}
         	break;
         case 7: 
@@ -76,7 +76,7 @@ public class StateUpdateReceiver extends BroadcastReceiver
 				status.setImageResource(R.drawable.ic_status_wait);
 				ImageButton control = (ImageButton)view.findViewById(R.id.btn_control);
 				control.setTag(url);
-				control.setOnClickListener(new ReceiverStopRemoveClickB(this));
+				control.setOnClickListener(new ReceiverQueuedStopRemoveClick(this));
 			}
         	break;
         }

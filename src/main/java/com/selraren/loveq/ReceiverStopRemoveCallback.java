@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
  * Other indices are ignored.
  */
-final class DownloadMenuCallbackD implements SelectionListener {
+final class ReceiverStopRemoveCallback implements SelectionListener {
     private ReceiverStopRemoveClick owner;
     private final String fileName;
 
-    DownloadMenuCallbackD(ReceiverStopRemoveClick owner, String fileName) {
+    ReceiverStopRemoveCallback(ReceiverStopRemoveClick owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

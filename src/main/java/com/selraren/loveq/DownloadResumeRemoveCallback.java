@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 resumes the download named by fileName and index 1 removes it.
  * Other indices are ignored.
  */
-final class DownloadActionCallbackY implements SelectionListener {
+final class DownloadResumeRemoveCallback implements SelectionListener {
     private DownloadResumeRemoveClick owner;
     private final String fileName;
 
-    DownloadActionCallbackY(DownloadResumeRemoveClick owner, String fileName) {
+    DownloadResumeRemoveCallback(DownloadResumeRemoveClick owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
  * Other indices are ignored.
  */
-final class DownloadActionCallbackX implements SelectionListener {
-    private DownloadStopRemoveClickB owner;
+final class QueuedStopRemoveCallback implements SelectionListener {
+    private QueuedStopRemoveClick owner;
     private final String fileName;
 
-    DownloadActionCallbackX(DownloadStopRemoveClickB owner, String fileName) {
+    QueuedStopRemoveCallback(QueuedStopRemoveClick owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

@@ -2,11 +2,11 @@ package com.selraren.loveq;
 
 import android.view.View;
 
-final class ReceiverStopRemoveClickB implements View.OnClickListener {
+final class ReceiverQueuedStopRemoveClick implements View.OnClickListener {
 
 	final StateUpdateReceiver receiver;
 
-	ReceiverStopRemoveClickB(final StateUpdateReceiver receiver) {
+	ReceiverQueuedStopRemoveClick(final StateUpdateReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -14,9 +14,9 @@ final class ReceiverStopRemoveClickB implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view's tag must hold the download key as a String, or the cast throws.
 		String key = (String) v.getTag();
-		// Same dialog as the unsuffixed variant, but the choice is routed to
-		// DownloadMenuCallbackF.
-		receiver.activity.helper.show(new DownloadMenuCallbackF(ReceiverStopRemoveClickB.this, key),
+		// Same dialog as ReceiverStopRemoveClick, but the choice is routed to
+		// ReceiverQueuedStopRemoveCallback.
+		receiver.activity.helper.show(new ReceiverQueuedStopRemoveCallback(this, key),
 				R.string.stop_download, R.string.remove_download);
 	}
 }

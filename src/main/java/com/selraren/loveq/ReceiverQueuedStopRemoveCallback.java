@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
  * Other indices are ignored.
  */
-final class DownloadMenuCallbackF implements SelectionListener {
-    private ReceiverStopRemoveClickB owner;
+final class ReceiverQueuedStopRemoveCallback implements SelectionListener {
+    private ReceiverQueuedStopRemoveClick owner;
     private final String fileName;
 
-    DownloadMenuCallbackF(ReceiverStopRemoveClickB owner, String fileName) {
+    ReceiverQueuedStopRemoveCallback(ReceiverQueuedStopRemoveClick owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

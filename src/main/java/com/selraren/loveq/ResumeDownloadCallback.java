@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 resumes the download named by fileName and index 1 removes it.
  * Any other index does nothing.
  */
-final class DownloadMenuCallbackB implements SelectionListener {
-    private RemoveDownloadClickListener owner;
+final class ResumeDownloadCallback implements SelectionListener {
+    private ResumeDownloadClickListener owner;
     private final String fileName;
 
-    DownloadMenuCallbackB(RemoveDownloadClickListener owner, String fileName) {
+    ResumeDownloadCallback(ResumeDownloadClickListener owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 stops the download named by fileName and index 1 removes it.
  * Other indices are ignored.
  */
-final class DownloadActionCallbackI implements SelectionListener {
+final class DownloadStopRemoveCallback implements SelectionListener {
     private DownloadStopRemoveClick owner;
     private final String fileName;
 
-    DownloadActionCallbackI(DownloadStopRemoveClick owner, String fileName) {
+    DownloadStopRemoveCallback(DownloadStopRemoveClick owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }

@@ -6,11 +6,11 @@ import com.selraren.loveq.ui.SelectionListener;
  * Dialog choice handler: index 0 resumes the download named by fileName and index 1 removes it.
  * Any other index does nothing.
  */
-final class DownloadMenuCallbackA implements SelectionListener {
-    private ResumeDownloadClickListener owner;
+final class PausedDownloadCallback implements SelectionListener {
+    private PausedDownloadClickListener owner;
     private final String fileName;
 
-    DownloadMenuCallbackA(ResumeDownloadClickListener owner, String fileName) {
+    PausedDownloadCallback(PausedDownloadClickListener owner, String fileName) {
         this.owner = owner;
         this.fileName = fileName;
     }
