@@ -7,10 +7,10 @@ import android.view.View;
  * posted to.
  */
 final class FooterUpdateTask implements Runnable {
-        private ProgramePageCallbackA owner;
+        private FirstPageCallback owner;
         private final int state;
 
-        FooterUpdateTask(ProgramePageCallbackA owner, int state) {
+        FooterUpdateTask(FirstPageCallback owner, int state) {
             this.owner = owner;
             this.state = state;
         }

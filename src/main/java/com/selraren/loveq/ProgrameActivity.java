@@ -75,7 +75,7 @@ public class ProgrameActivity extends MonitoredActivity {
 		TaskLauncher.runWithDialog(this, "处理中", new YearsLoadTask(this), handler);
 		
 		//get latest page
-		loadPrograms(page, category, new ProgramePageCallbackA(this));
+		loadPrograms(page, category, new FirstPageCallback(this));
 		
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		yearMenu.setSelectListener(new YearSelectListener(this));

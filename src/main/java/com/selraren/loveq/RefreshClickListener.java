@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
         // Refresh restarts at category 0. The current page value and hasMore are kept, so any
         // chosen year stays in effect.
         activity.category = 0;
-        activity.loadPrograms(activity.page, activity.category, new PageSelectCallback(this));
+        activity.loadPrograms(activity.page, activity.category, new RefreshPageCallback(this));
     }
 }

@@ -23,6 +23,6 @@ final class YearSelectListener implements OnMenuItemSelectedListener {
                 activity.page = activity.yearValues[position - 1];
             }
 
-            activity.loadPrograms(activity.page, activity.category, new ProgramePageCallbackB(this));
+            activity.loadPrograms(activity.page, activity.category, new YearPageCallback(this));
         }
     }

@@ -6,10 +6,10 @@ import com.selraren.loveq.ui.OnItemSelectedListener;
  * Posts each load result to the activity handler as a FooterUpdateTask, instead of changing views
  * directly.
  */
-final class ProgramePageCallbackA implements OnItemSelectedListener {
+final class FirstPageCallback implements OnItemSelectedListener {
         final ProgrameActivity owner;
 
-        ProgramePageCallbackA(ProgrameActivity owner) {
+        FirstPageCallback(ProgrameActivity owner) {
             this.owner = owner;
         }
 

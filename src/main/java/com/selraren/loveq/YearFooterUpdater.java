@@ -3,21 +3,22 @@ package com.selraren.loveq;
 import android.view.View;
 
 /**
- * Same rules as DownloadFooterUpdater. It must run on the UI thread, and errorNote and footerView
- * never show together for states 0 to 2.
+ * This touches views, so it must run on the UI thread. In every known state, exactly one of
+ * errorNote and footerView is visible.
  */
-final class FooterStateUpdaterB implements Runnable {
-	private PageSelectCallback callback;
+final class YearFooterUpdater implements Runnable {
+	private YearPageCallback callback;
 	// 0: loading failed, 1: no more items, 2: more items available
 	private final int state;
 
-	FooterStateUpdaterB(final PageSelectCallback callback, final int state) {
+	YearFooterUpdater(final YearPageCallback callback, final int state) {
 		this.callback = callback;
 		this.state = state;
 	}
 
 	@Override
 	public final void run() {
+		// On failure the error note replaces the footer, so "more" cannot be pressed.
 		if (this.state == 0) {
 			callback.owner.activity.errorNote.setVisibility(View.VISIBLE);
 			callback.owner.activity.footerView.setVisibility(View.GONE);
@@ -35,7 +36,7 @@ final class FooterStateUpdaterB implements Runnable {
 			callback.owner.activity.moreLayout.setEnabled(true);
 		}
 
-		// The refresh happens for every state value, known or not.
+		// This refreshes the list even when state is outside 0 to 2.
 		callback.owner.activity.adapter.notifyDataSetChanged();
 	}
 }

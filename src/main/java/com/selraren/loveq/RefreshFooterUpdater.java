@@ -3,22 +3,21 @@ package com.selraren.loveq;
 import android.view.View;
 
 /**
- * This touches views, so it must run on the UI thread. In every known state, exactly one of
- * errorNote and footerView is visible.
+ * Same rules as YearFooterUpdater. It must run on the UI thread, and errorNote and footerView
+ * never show together for states 0 to 2.
  */
-final class DownloadFooterUpdater implements Runnable {
-	private ProgramePageCallbackB callback;
+final class RefreshFooterUpdater implements Runnable {
+	private RefreshPageCallback callback;
 	// 0: loading failed, 1: no more items, 2: more items available
 	private final int state;
 
-	DownloadFooterUpdater(final ProgramePageCallbackB callback, final int state) {
+	RefreshFooterUpdater(final RefreshPageCallback callback, final int state) {
 		this.callback = callback;
 		this.state = state;
 	}
 
 	@Override
 	public final void run() {
-		// On failure the error note replaces the footer, so "more" cannot be pressed.
 		if (this.state == 0) {
 			callback.owner.activity.errorNote.setVisibility(View.VISIBLE);
 			callback.owner.activity.footerView.setVisibility(View.GONE);
@@ -36,7 +35,7 @@ final class DownloadFooterUpdater implements Runnable {
 			callback.owner.activity.moreLayout.setEnabled(true);
 		}
 
-		// This refreshes the list even when state is outside 0 to 2.
+		// The refresh happens for every state value, known or not.
 		callback.owner.activity.adapter.notifyDataSetChanged();
 	}
 }
