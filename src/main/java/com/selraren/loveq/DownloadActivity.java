@@ -137,8 +137,8 @@ public class DownloadActivity extends MonitoredActivity {
 		helper = new ProgrammeDialog(this);
 		inflater = LayoutInflater.from(this);
 
-		downloadingTab.setOnClickListener(new DownloadTabOneClick(this));
-		downloadedTab.setOnClickListener(new DownloadTabTwoClick(this));
+		downloadingTab.setOnClickListener(new DownloadingTabClick(this));
+		downloadedTab.setOnClickListener(new DownloadedTabClick(this));
 
 		// prepare downloaded list; while the service has work queued its lists stay, and only the
 		// provider's other rows are added

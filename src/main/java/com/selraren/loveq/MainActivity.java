@@ -26,7 +26,7 @@ import net.youmi.android.AdView;
 
 public class MainActivity extends TabActivity {
 
-	LinearLayout programeTab, downloadTab, favouriteTab, menuContent;
+	LinearLayout programeTab, downloadTab, aboutTab, menuContent;
 	ImageButton playControl;
 	TextView playerStatus, playerTime;
 	SeekBar seekBar;
@@ -52,7 +52,7 @@ public class MainActivity extends TabActivity {
 	public void onContentChanged() {
 		programeTab = (LinearLayout) findViewById(R.id.programe_ib);
 		downloadTab = (LinearLayout) findViewById(R.id.download_ib);
-		favouriteTab = (LinearLayout) findViewById(R.id.favourite_ib);
+		aboutTab = (LinearLayout) findViewById(R.id.favourite_ib);
 		playControl = (ImageButton) findViewById(R.id.player_control);
 		playerStatus = (TextView) findViewById(R.id.player_status);
 		playerTime = (TextView) findViewById(R.id.player_time);
@@ -77,9 +77,9 @@ public class MainActivity extends TabActivity {
 	    net.youmi.android.ae.a(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
 		
 		programeTab.setEnabled(false);
-		programeTab.setOnClickListener(new MainTabThirdClick(this));
-		downloadTab.setOnClickListener(new MainTabFirstClick(this));
-		favouriteTab.setOnClickListener(new MainTabSecondClick(this));
+		programeTab.setOnClickListener(new ProgrameTabClick(this));
+		downloadTab.setOnClickListener(new DownloadTabClick(this));
+		aboutTab.setOnClickListener(new AboutTabClick(this));
 		
 		tabHost.addTab(tabHost.newTabSpec("t1").setIndicator("t1", null).setContent(new Intent(this, ProgrameActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("t2").setIndicator("t2", null).setContent(new Intent(this, DownloadActivity.class)));

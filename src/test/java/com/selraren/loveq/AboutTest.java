@@ -37,7 +37,7 @@ public class AboutTest {
 		// the analytics service's online config names the download address
 		Host.app().getSharedPreferences("online_config", 0).edit().putString("download_url", "http://d.example/loveq.apk").commit();
 		MainActivity main = Host.startMain();
-		main.favouriteTab.performClick();
+		main.aboutTab.performClick();
 		about = Host.tab(main, "t3");
 	}
 

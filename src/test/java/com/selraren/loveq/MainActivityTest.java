@@ -55,7 +55,7 @@ public class MainActivityTest {
 	public void startShowsTabsPlayerBarAndBanner() {
 		assertFalse(main.programeTab.isEnabled());
 		assertTrue(main.downloadTab.isEnabled());
-		assertTrue(main.favouriteTab.isEnabled());
+		assertTrue(main.aboutTab.isEnabled());
 		ProgrameActivity programs = Host.tab(main, "t1");
 		assertSame(programs.getWindow().getDecorView(), main.tabHost.getCurrentView());
 		assertNotNull(main.playControl);
@@ -74,16 +74,16 @@ public class MainActivityTest {
 		assertFalse(main.downloadTab.isEnabled());
 		assertTrue(main.programeTab.isEnabled());
 
-		main.favouriteTab.performClick();
+		main.aboutTab.performClick();
 		AboutActivity about = Host.tab(main, "t3");
 		assertSame(about.getWindow().getDecorView(), main.tabHost.getCurrentView());
-		assertFalse(main.favouriteTab.isEnabled());
+		assertFalse(main.aboutTab.isEnabled());
 		assertTrue(main.downloadTab.isEnabled());
 
 		main.programeTab.performClick();
 		assertEquals(0, main.tabHost.getCurrentTab());
 		assertFalse(main.programeTab.isEnabled());
-		assertTrue(main.favouriteTab.isEnabled());
+		assertTrue(main.aboutTab.isEnabled());
 	}
 
 	@Test

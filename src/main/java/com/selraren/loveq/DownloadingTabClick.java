@@ -2,10 +2,10 @@ package com.selraren.loveq;
 
 import android.view.View;
 
-final class DownloadTabOneClick implements View.OnClickListener {
+final class DownloadingTabClick implements View.OnClickListener {
 	private DownloadActivity activity;
 
-	DownloadTabOneClick(final DownloadActivity activity) {
+	DownloadingTabClick(final DownloadActivity activity) {
 		this.activity = activity;
 	}
 

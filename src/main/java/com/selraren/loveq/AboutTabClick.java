@@ -2,10 +2,10 @@ package com.selraren.loveq;
 
 import android.view.View;
 
-final class MainTabSecondClick implements View.OnClickListener {
+final class AboutTabClick implements View.OnClickListener {
 	private MainActivity activity;
 
-	MainTabSecondClick(final MainActivity activity) {
+	AboutTabClick(final MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,6 +21,6 @@ final class MainTabSecondClick implements View.OnClickListener {
 		activity.currentTab = 2;
 		activity.tabHost.setCurrentTab(activity.currentTab);
 
-		activity.favouriteTab.setEnabled(false);
+		activity.aboutTab.setEnabled(false);
 	}
 }

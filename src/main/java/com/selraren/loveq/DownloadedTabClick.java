@@ -2,10 +2,10 @@ package com.selraren.loveq;
 
 import android.view.View;
 
-final class DownloadTabTwoClick implements View.OnClickListener {
+final class DownloadedTabClick implements View.OnClickListener {
 	private DownloadActivity activity;
 
-	DownloadTabTwoClick(final DownloadActivity activity) {
+	DownloadedTabClick(final DownloadActivity activity) {
 		this.activity = activity;
 	}
 
