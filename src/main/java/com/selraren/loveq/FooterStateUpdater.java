@@ -20,9 +20,9 @@ final class FooterStateUpdater implements Runnable {
 	@Override
 	public final void run() {
 		if (this.state == 0) {
-			// Only the failure state steps category back by one; states 1 and 2 leave it
+			// Only the failure state steps page back by one; states 1 and 2 leave it
 			// unchanged.
-			callback.owner.activity.category--;
+			callback.owner.activity.page--;
 
 			ToastUtils.showToast(callback.owner.activity.getApplicationContext(), "获取列表失败");
 		} else if (this.state == 1) {

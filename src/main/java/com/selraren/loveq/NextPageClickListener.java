@@ -12,9 +12,9 @@ final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The category is advanced before the request, so each click asks for the chunk after
+        // The page is advanced before the request, so each click asks for the chunk after
         // those already shown.
-        activity.category += 1;
-        ProgrameActivity.fetchPrograms(activity, activity.page, activity.category, new NextPageCallback(this));
+        activity.page += 1;
+        ProgrameActivity.appendPrograms(activity, activity.year, activity.page, new NextPageCallback(this));
     }
 }

@@ -22,10 +22,10 @@ final class PageFetchTask implements Runnable {
 
         @Override
         public final void run() {
-            // hasMore is read when the task runs, not when it is built. When true, only the page
+            // allYears is read when the task runs, not when it is built. When true, only the page
             // is sent; otherwise the year is sent too. For example, yearPeroid 2010 with page 2
             // gives year=2010&page=2.
-            if (owner.hasMore) {
+            if (owner.allYears) {
                 ProgramRepository.getInstance().loadPrograms("http://api.example/loveq/getjson.php?page=" + page, listener);
             } else {
                 ProgramRepository.getInstance().loadPrograms("http://api.example/loveq/getjson.php?year=" + yearPeroid + "&page=" + page, listener);

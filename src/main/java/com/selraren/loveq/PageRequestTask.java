@@ -22,9 +22,9 @@ final class PageRequestTask implements Runnable {
 
         @Override
         public final void run() {
-            // hasMore is read when the task runs. When true, only the page goes in the query;
+            // allYears is read when the task runs. When true, only the page goes in the query;
             // otherwise year and page both do, for example year=2010&page=2.
-            if (owner.hasMore) {
+            if (owner.allYears) {
                 ProgramRepository.getInstance().appendPrograms("http://api.example/loveq/getjson.php?page=" + page, listener);
             } else {
                 ProgramRepository.getInstance().appendPrograms("http://api.example/loveq/getjson.php?year=" + yearPeroid + "&page=" + page, listener);

@@ -31,15 +31,15 @@ public class ProgrameActivity extends MonitoredActivity {
 	ImageView moreIcon;
 	
 	int[] yearValues;
-	int page = 0, category = 0;
-	boolean hasMore = true;
+	int year = 0, page = 0;
+	boolean allYears = true;
 	
 	final void loadPrograms(int year, int page, OnItemSelectedListener listener)
 	{
 		TaskLauncher.runWithDialog(this, "处理中", new PageFetchTask(this, page, listener, year), handler);
 	}
 
-	static void fetchPrograms(ProgrameActivity activity, int year, int page, OnItemSelectedListener listener)
+	static void appendPrograms(ProgrameActivity activity, int year, int page, OnItemSelectedListener listener)
 	{
 		TaskLauncher.runWithDialog(activity, "处理中", new PageRequestTask(activity, page, listener, year), activity.handler);
 	}
@@ -75,7 +75,7 @@ public class ProgrameActivity extends MonitoredActivity {
 		TaskLauncher.runWithDialog(this, "处理中", new YearsLoadTask(this), handler);
 		
 		//get latest page
-		loadPrograms(page, category, new FirstPageCallback(this));
+		loadPrograms(year, page, new FirstPageCallback(this));
 		
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		yearMenu.setSelectListener(new YearSelectListener(this));

@@ -11,9 +11,9 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Refresh restarts at category 0. The current page value and hasMore are kept, so any
+        // Refresh restarts at page 0. The current year and allYears are kept, so any
         // chosen year stays in effect.
-        activity.category = 0;
-        activity.loadPrograms(activity.page, activity.category, new RefreshPageCallback(this));
+        activity.page = 0;
+        activity.loadPrograms(activity.year, activity.page, new RefreshPageCallback(this));
     }
 }

@@ -11,18 +11,18 @@ final class YearSelectListener implements OnMenuItemSelectedListener {
 
         @Override
         public final void onMenuItemSelected(int position) {
-            // Picking a year always restarts at category 0.
-            activity.category = 0;
+            // Picking a year always restarts at page 0.
+            activity.page = 0;
             // Position 0 is the "all" entry, so the unfiltered list is used. Other positions map
             // to yearValues[position - 1] because of that extra first entry; for example, position
             // 3 reads yearValues[2].
             if (position == 0) {
-                activity.hasMore = true;
+                activity.allYears = true;
             } else {
-                activity.hasMore = false;
-                activity.page = activity.yearValues[position - 1];
+                activity.allYears = false;
+                activity.year = activity.yearValues[position - 1];
             }
 
-            activity.loadPrograms(activity.page, activity.category, new YearPageCallback(this));
+            activity.loadPrograms(activity.year, activity.page, new YearPageCallback(this));
         }
     }

@@ -90,7 +90,7 @@ public class ProgramListTest {
 		server.stop();
 		Host.noServer();
 		programs.moreLayout.performClick();
-		Host.await(() -> programs.category == 0 && ShadowDialog.getLatestDialog() != null
+		Host.await(() -> programs.page == 0 && ShadowDialog.getLatestDialog() != null
 				&& !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("获取列表失败", Host.toastText());
 		assertEquals(13, items().size());
@@ -124,7 +124,7 @@ public class ProgramListTest {
 		awaitFooter("更多...", 26);
 		programs.findViewById(R.id.refresh).performClick();
 		awaitFooter("更多...", 13);
-		assertEquals(0, programs.category);
+		assertEquals(0, programs.page);
 		assertEquals("一些事一些情 2012-04-14", items().get(0).getName());
 	}
 
