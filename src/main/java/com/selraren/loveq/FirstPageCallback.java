@@ -1,12 +1,12 @@
 package com.selraren.loveq;
 
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 
 /**
  * Posts each load result to the activity handler as a FooterUpdateTask, instead of changing views
  * directly.
  */
-final class FirstPageCallback implements OnItemSelectedListener {
+final class FirstPageCallback implements PageLoadListener {
         final ProgrameActivity owner;
 
         FirstPageCallback(ProgrameActivity owner) {
@@ -14,7 +14,7 @@ final class FirstPageCallback implements OnItemSelectedListener {
         }
 
         @Override
-        public final void onItemSelected(int state) {
+        public final void onPageLoaded(int state) {
             owner.handler.post(new FooterUpdateTask(this, state));
         }
 

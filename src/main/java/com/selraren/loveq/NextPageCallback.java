@@ -1,11 +1,11 @@
 package com.selraren.loveq;
 
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 
 /**
  * Posts each result of a next-page load to the activity handler as FooterStateUpdater.
  */
-final class NextPageCallback implements OnItemSelectedListener {
+final class NextPageCallback implements PageLoadListener {
 
         final NextPageClickListener owner;
 
@@ -14,7 +14,7 @@ final class NextPageCallback implements OnItemSelectedListener {
         }
 
         @Override
-        public final void onItemSelected(int state) {
+        public final void onPageLoaded(int state) {
             owner.activity.handler.post(new FooterStateUpdater(this, state));
         }
 

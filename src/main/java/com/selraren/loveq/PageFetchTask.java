@@ -1,7 +1,7 @@
 package com.selraren.loveq;
 
 import com.selraren.loveq.model.ProgramRepository;
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 
 /**
  * Loads a page of programs through loadPrograms; PageRequestTask is the appending counterpart.
@@ -9,14 +9,14 @@ import com.selraren.loveq.ui.OnItemSelectedListener;
 final class PageFetchTask implements Runnable {
         private ProgrameActivity owner;
 
-        PageFetchTask(ProgrameActivity owner, int page, OnItemSelectedListener listener, int yearPeroid) {
+        PageFetchTask(ProgrameActivity owner, int page, PageLoadListener listener, int yearPeroid) {
             this.owner = owner;
             this.page = page;
             this.listener = listener;
             this.yearPeroid = yearPeroid;
         }
 
-        private final OnItemSelectedListener listener;
+        private final PageLoadListener listener;
         private final int page;
         private final int yearPeroid;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selraren.loveq.musicplayer.MusicService;
 import com.selraren.loveq.ui.HorizontalMenu;
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 import com.selraren.loveq.util.TaskLauncher;
 
 public class ProgrameActivity extends MonitoredActivity {
@@ -34,12 +34,12 @@ public class ProgrameActivity extends MonitoredActivity {
 	int year = 0, page = 0;
 	boolean allYears = true;
 	
-	final void loadPrograms(int year, int page, OnItemSelectedListener listener)
+	final void loadPrograms(int year, int page, PageLoadListener listener)
 	{
 		TaskLauncher.runWithDialog(this, "处理中", new PageFetchTask(this, page, listener, year), handler);
 	}
 
-	static void appendPrograms(ProgrameActivity activity, int year, int page, OnItemSelectedListener listener)
+	static void appendPrograms(ProgrameActivity activity, int year, int page, PageLoadListener listener)
 	{
 		TaskLauncher.runWithDialog(activity, "处理中", new PageRequestTask(activity, page, listener, year), activity.handler);
 	}

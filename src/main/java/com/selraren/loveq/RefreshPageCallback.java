@@ -1,12 +1,12 @@
 package com.selraren.loveq;
 
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 
 /**
  * Posts each result of a refresh load to the activity handler as RefreshFooterUpdater, instead of
  * changing views here.
  */
-final class RefreshPageCallback implements OnItemSelectedListener {
+final class RefreshPageCallback implements PageLoadListener {
         final RefreshClickListener owner;
 
         RefreshPageCallback(RefreshClickListener owner) {
@@ -14,7 +14,7 @@ final class RefreshPageCallback implements OnItemSelectedListener {
         }
 
         @Override
-        public final void onItemSelected(int state) {
+        public final void onPageLoaded(int state) {
             owner.activity.handler.post(new RefreshFooterUpdater(this, state));
         }
     }

@@ -1,11 +1,11 @@
 package com.selraren.loveq;
 
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 
 /**
  * Posts each result of a year-selection load to the activity handler as YearFooterUpdater.
  */
-final class YearPageCallback implements OnItemSelectedListener {
+final class YearPageCallback implements PageLoadListener {
         final YearSelectListener owner;
 
         YearPageCallback(YearSelectListener owner) {
@@ -13,7 +13,7 @@ final class YearPageCallback implements OnItemSelectedListener {
         }
 
         @Override
-        public final void onItemSelected(int state) {
+        public final void onPageLoaded(int state) {
             owner.activity.handler.post(new YearFooterUpdater(this, state));    
         }
     }

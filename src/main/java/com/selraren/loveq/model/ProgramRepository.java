@@ -1,6 +1,6 @@
 package com.selraren.loveq.model;
 
-import com.selraren.loveq.ui.OnItemSelectedListener;
+import com.selraren.loveq.ui.PageLoadListener;
 import com.selraren.loveq.util.HttpFetcher;
 import com.selraren.loveq.util.Utils;
 
@@ -24,7 +24,7 @@ public final class ProgramRepository {
 		return instance;
 	}
 
-	public final void loadPrograms(String query, OnItemSelectedListener listener) {
+	public final void loadPrograms(String query, PageLoadListener listener) {
 		try {
 			// Reuses the existing list object, so references returned by getItems stay valid
 			// across reloads.
@@ -51,21 +51,21 @@ public final class ProgramRepository {
 				if (array.length() < 13) {
 					// 已经到最后一页
 					if (listener != null)
-						listener.onItemSelected(1);
+						listener.onPageLoaded(1);
 				} else {
 					if (listener != null)
-						listener.onItemSelected(2);
+						listener.onPageLoaded(2);
 				}
 			} else {
 				// 已经到最后一页
 				if (listener != null)
-					listener.onItemSelected(1);
+					listener.onPageLoaded(1);
 			}
 		} catch (Exception e) {
 			// Any network or JSON error reports 0. Because the list was cleared first, it is left
 			// empty or partly filled.
 			if (listener != null)
-				listener.onItemSelected(0);
+				listener.onPageLoaded(0);
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class ProgramRepository {
 	}
 
 	public final void appendPrograms(String query,
-			OnItemSelectedListener listener) {
+			PageLoadListener listener) {
 		try {
 			String response = HttpFetcher.fetchText(query);
 			JSONArray array = new JSONArray(response);
@@ -99,20 +99,20 @@ public final class ProgramRepository {
 				if (array.length() < 13) {
 					// 已经到最后一页
 					if (listener != null)
-						listener.onItemSelected(1);
+						listener.onPageLoaded(1);
 				} else {
 					if (listener != null)
-						listener.onItemSelected(2);
+						listener.onPageLoaded(2);
 				}
 			} else {
 				// 已经到最后一页
 				if (listener != null)
-					listener.onItemSelected(1);
+					listener.onPageLoaded(1);
 			}
 
 		} catch (Exception e) {
 			if (listener != null)
-				listener.onItemSelected(0);
+				listener.onPageLoaded(0);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.selraren.loveq.ui;
 
-public abstract interface OnMenuItemSelectedListener {
+public interface OnMenuItemSelectedListener {
 
   /**
    * HorizontalMenu calls this only when the selection changes.
    */
-  public abstract void onMenuItemSelected(int index);
+  void onMenuItemSelected(int index);
 }
