@@ -71,7 +71,7 @@ public class MainActivity extends TabActivity {
 	    com.a.a.c.a();
 	    com.a.a.c.d(this);
 	    com.a.a.c.f(this);
-	    App.title = com.a.a.c.a(this, "download_url");
+	    App.downloadUrl = com.a.a.c.a(this, "download_url");
 	    com.feedback.e.a(this, com.feedback.a_2.AlertDialog);
 	    net.youmi.android.appoffers.x.a(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
 	    net.youmi.android.ae.a(this, "YOUR_APP_ID", "YOUR_APP_SECRET");

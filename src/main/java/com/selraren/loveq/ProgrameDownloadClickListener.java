@@ -45,7 +45,7 @@ final class ProgrameDownloadClickListener implements View.OnClickListener {
             // that case the service is started from the dialog callback instead of here.
             if (!Utils.isWifiConnected(adapter.activity) && PrefStore.from(adapter.activity).isWifiNote()) {
                 final WifiWarningDialog note = new WifiWarningDialog(adapter.activity);
-                note.showWarning(new ServiceStartCallbackA(this, intent));
+                note.showWarning(new DownloadStartCallback(this, intent));
             } else {
                 adapter.activity.startService(intent);
             }

@@ -42,7 +42,7 @@ final class ProgramePlayClickListener implements View.OnClickListener {
             intent.putExtra("url", item.getUrl());
             if (!Utils.isWifiConnected(adapter.activity) && PrefStore.from(adapter.activity).isWifiNote()) {
                 final WifiWarningDialog note = new WifiWarningDialog(adapter.activity);
-                note.showWarning(new ServiceStartCallbackB(this, intent));
+                note.showWarning(new PlayStartCallback(this, intent));
                 // Returning here leaves starting the service to the dialog callback, so it is not
                 // started twice.
                 return;

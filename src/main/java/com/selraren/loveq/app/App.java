@@ -8,7 +8,7 @@ public class App extends Application {
 	/**
 	 * Static fields shared by all components in this process.
 	 */
-	public static String title = "";
+	public static String downloadUrl = "";
 	public static PlayState playState = PlayState.Stopped;
 
 	@Override

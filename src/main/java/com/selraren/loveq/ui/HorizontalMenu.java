@@ -51,7 +51,7 @@ public class HorizontalMenu extends RelativeLayout {
   OnMenuItemSelectedListener itemSelectedListener;
   ScrollTrackingView scrollView;
 
-  int selectionMark;
+  int maxScrollX;
   /**
    * Starts at 0, like currentIndex. It is the slot the slide bar animates from on the next click.
    */

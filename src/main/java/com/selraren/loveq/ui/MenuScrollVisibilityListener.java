@@ -14,8 +14,8 @@ final class MenuScrollVisibilityListener implements ScrollListener {
 
     @Override
     public final void onScrolled(int x) {
-        // At or past selectionMark nothing lies further right, so the right arrow hides.
-        if (x >= menu.selectionMark) {
+        // At or past maxScrollX nothing lies further right, so the right arrow hides.
+        if (x >= menu.maxScrollX) {
             menu.rightArrow.setVisibility(View.GONE);
         } else {
             menu.rightArrow.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ final class ScrollRangeListener implements ViewTreeObserver.OnGlobalLayoutListen
         // Runs only once, after the first layout.
         menu.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Largest scroll offset; e.g. 5 items 100 wide, menu 300 wide, spacing 10 gives 190.
-        menu.selectionMark = menu.itemWidth * items.length  - menu.getMeasuredWidth() - menu.spacing;
+        menu.maxScrollX = menu.itemWidth * items.length  - menu.getMeasuredWidth() - menu.spacing;
     }
 }

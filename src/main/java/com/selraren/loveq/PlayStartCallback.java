@@ -4,18 +4,18 @@ import android.content.Intent;
 
 import com.selraren.loveq.ui.SelectionListener;
 
-final class ServiceStartCallbackA implements SelectionListener {
+final class PlayStartCallback implements SelectionListener {
 	private final Intent intent;
-	private ProgrameDownloadClickListener clickListener;
+	private ProgramePlayClickListener clickListener;
 
-	ServiceStartCallbackA(final ProgrameDownloadClickListener clickListener, final Intent intent) {
+	PlayStartCallback(final ProgramePlayClickListener clickListener, final Intent intent) {
 		this.clickListener = clickListener;
 		this.intent = intent;
 	}
 
 	@Override
 	public final void onSelected(final int choice) {
-		// Only choice 2 starts the service; every other choice is ignored and nothing runs.
+		// Only choice 2 starts the service; other choices do nothing.
 		if (choice == 2)
 			clickListener.adapter.context.startService(intent);
 	}
