@@ -14,7 +14,7 @@ import com.selraren.loveq.IdArrays;
 /**
  * A handle that slides a content view open and closed, by drag, fling or tap. Its attributes, in
  * the order of IdArrays.styleableIds: handle id, content id, side (0 top, 1 bottom, 2 left,
- * 3 right), duration in ms, fastFling. Top and bottom panels are vertical (orientation 1).
+ * 3 right), duration in ms, fastFling. Top and bottom panels are vertical.
  */
 public class Panel extends LinearLayout {
 

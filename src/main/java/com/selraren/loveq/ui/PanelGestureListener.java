@@ -48,8 +48,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
     public final boolean onFling(MotionEvent e1, MotionEvent e2,
     							 float velocityX, float velocityY) {
 		panel.state = PanelState.FLYING;
-		// Orientation 1 is vertical
-        panel.velocity = panel.orientation == 1 ? velocityY : velocityX;
+        panel.velocity = panel.orientation == Panel.VERTICAL ? velocityY : velocityX;
 		panel.post(panel.settleRunnable);
         return true;
     }
@@ -63,7 +62,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 		float offsetX, offsetY;
 		panel.state = PanelState.TRACKING;
         
-        if (panel.orientation == 1) {
+        if (panel.orientation == Panel.VERTICAL) {
 			// distanceY is previous minus current position, so subtracting adds up travel in the
 			// finger's direction.
 			accumulatedY -= distanceY;

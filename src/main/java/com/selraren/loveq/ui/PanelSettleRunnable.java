@@ -35,7 +35,7 @@ final class PanelSettleRunnable implements Runnable {
 		// Determine offsets, expanded state and duration
 		int startX, endX, startY, endY;
 		int duration;
-		if (panel.orientation == 1) {
+		if (panel.orientation == Panel.VERTICAL) {
 			startX = endX = 0;
 			int range = panel.verticalRange;
 

@@ -34,8 +34,8 @@ final class PanelTouchListener implements View.OnTouchListener {
 		if (action == MotionEvent.ACTION_DOWN) {
 			dragX = dragY = 0;
 			if (panel.content.getVisibility() == View.GONE) {
-				// Orientation 1 is vertical; side 0 is the top, side 2 the left
-				if (panel.orientation == 1) {
+				// Side 0 is the top, side 2 the left
+				if (panel.orientation == Panel.VERTICAL) {
 					dragY = (panel.side == 0) ? -1 : 1;
 				} else {
 					dragX = (panel.side == 2) ? -1 : 1;
