@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class MonitoredActivity extends Activity
 {
 
-	private final ArrayList listeners = new ArrayList();
+	private final ArrayList<VisibilityCallback> listeners = new ArrayList<VisibilityCallback>();
 
 	public final void addMonitor(VisibilityCallback monitor)
 	{
@@ -29,16 +28,14 @@ public class MonitoredActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); iterator.next());
 	}
 
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		VisibilityCallback monitor;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); monitor.onDestroyed())
+		for (VisibilityCallback monitor : listeners)
 		{
-			monitor = (VisibilityCallback) iterator.next();
+			monitor.onDestroyed();
 		}
 
 	}
@@ -71,20 +68,18 @@ public class MonitoredActivity extends Activity
 	protected void onStart()
 	{
 		super.onStart();
-		VisibilityCallback monitor;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); monitor.onStarted())
+		for (VisibilityCallback monitor : listeners)
 		{
-			monitor = (VisibilityCallback) iterator.next();
+			monitor.onStarted();
 		}
 	}
 
 	protected void onStop()
 	{
 		super.onStop();
-		VisibilityCallback monitor;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); monitor.onStopped())
+		for (VisibilityCallback monitor : listeners)
 		{
-			monitor = (VisibilityCallback) iterator.next();
+			monitor.onStopped();
 		}
 
 	}
