@@ -17,7 +17,7 @@ final class DeleteClickListener implements View.OnClickListener {
         // The tag is the URL set by DownloadListAdapter. The item is resolved now and given to the
         // confirm dialog, where only index 0 deletes.
         String url = (String) view.getTag();
-        final ProgramItem item = (ProgramItem) DownloadService.getDownloadMap().get(url);
+        final ProgramItem item = DownloadService.getDownloadMap().get(url);
         adapter.activity.helper.show(new DeleteConfirmCallback(this, item), R.string.submit_delete, R.string.cancel_delete);
     }
 }

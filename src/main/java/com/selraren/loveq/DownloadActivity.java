@@ -34,7 +34,7 @@ public class DownloadActivity extends MonitoredActivity {
 	private LayoutInflater inflater;
 	DownloadListAdapter adapter;
 
-	Map itemViews = new HashMap();
+	Map<String, RelativeLayout> itemViews = new HashMap<String, RelativeLayout>();
 	private ContentResolver contentResolver;
 
 	Button downloadingTab, downloadedTab;
@@ -47,7 +47,7 @@ public class DownloadActivity extends MonitoredActivity {
 
 
 	private void addDownloadItem(final String url) {
-		ProgramItem item = (ProgramItem) DownloadService.getDownloadMap().get(url);
+		ProgramItem item = DownloadService.getDownloadMap().get(url);
 		if (!itemViews.containsKey(url)) {
 			final RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.item_downloading, null);
 			TextView name = (TextView) view.findViewById(R.id.tv_name);
@@ -94,7 +94,7 @@ public class DownloadActivity extends MonitoredActivity {
 	}
 
 	static void startDownload(DownloadActivity activity, String url) {
-		ProgramItem item = (ProgramItem) DownloadService.getDownloadMap().get(url);
+		ProgramItem item = DownloadService.getDownloadMap().get(url);
 		if (item != null) {
 			Intent intent = new Intent(activity, DownloadService.class);
 			intent.setAction("com.selraren.loveq.musicplayer.download.action.START");
@@ -149,7 +149,7 @@ public class DownloadActivity extends MonitoredActivity {
 			DownloadService.getQueueUrls().clear();
 			DownloadService.getPausedUrls().clear();
 		}
-		List items = new ArrayList();
+		List<ProgramItem> items = new ArrayList<ProgramItem>();
 		adapter = new DownloadListAdapter(this, this);
 		downloadedList.setAdapter(adapter);
 		contentResolver = getContentResolver();
@@ -166,7 +166,7 @@ public class DownloadActivity extends MonitoredActivity {
 			cursor.close();
 			
 			for (int i=0;i<items.size();i++) {
-				ProgramItem item = (ProgramItem)items.get(i);
+				ProgramItem item = items.get(i);
 				if (DownloadService.getDownloadMap().containsKey(item.getUrl()))
 					continue;
 				DownloadService.getDownloadMap().put(item.getUrl(), item);
@@ -186,10 +186,10 @@ public class DownloadActivity extends MonitoredActivity {
 	protected void onResume() {
 		itemViews.clear();
 		downloadingContent.removeAllViews();
-		for (String url : (List<String>) DownloadService.getQueueUrls()) {
+		for (String url : DownloadService.getQueueUrls()) {
 			addDownloadItem(url);
 		}
-		for (String url : (List<String>) DownloadService.getPausedUrls()) {
+		for (String url : DownloadService.getPausedUrls()) {
 			addDownloadItem(url);
 		}
 		adapter.notifyDataSetChanged();

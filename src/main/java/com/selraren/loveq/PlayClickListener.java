@@ -24,7 +24,7 @@ final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String url = (String) view.getTag();
-        final ProgramItem item = (ProgramItem) DownloadService.getDownloadMap().get(url);
+        final ProgramItem item = DownloadService.getDownloadMap().get(url);
         // The file name is the hashCode of the stored item's URL, the same scheme used when
         // downloading and deleting.
         url = String.valueOf(item.getUrl().hashCode());

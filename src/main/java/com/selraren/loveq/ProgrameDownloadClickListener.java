@@ -27,7 +27,7 @@ final class ProgrameDownloadClickListener implements View.OnClickListener {
         // The tag is the row position set by ProgrameAdapter. It indexes the repository's item
         // list as it is at click time.
         Integer pos = (Integer) view.getTag();
-        final ProgramItem item = (ProgramItem) ProgramRepository.getInstance().getItems().get(pos.intValue());
+        final ProgramItem item = ProgramRepository.getInstance().getItems().get(pos.intValue());
 
         // Without mounted external storage, only a toast is shown and no service is started.
         boolean isSDCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

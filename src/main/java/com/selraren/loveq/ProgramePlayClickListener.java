@@ -24,7 +24,7 @@ final class ProgramePlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Integer pos = (Integer) view.getTag();
-        final ProgramItem item = (ProgramItem) ProgramRepository.getInstance().getItems().get(pos.intValue());
+        final ProgramItem item = ProgramRepository.getInstance().getItems().get(pos.intValue());
 
         final Intent intent = new Intent(adapter.activity, MusicService.class);
         intent.setAction("com.selraren.loveq.musicplayer.action.URL");

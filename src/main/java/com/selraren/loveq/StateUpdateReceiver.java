@@ -23,7 +23,7 @@ public class StateUpdateReceiver extends BroadcastReceiver
 	{
 		final int state = intent.getIntExtra("status", 0);
 		final String url = intent.getStringExtra("url");
-		final RelativeLayout view = (RelativeLayout)activity.itemViews.get(url);
+		final RelativeLayout view = activity.itemViews.get(url);
 		switch (state)
         {
         default: 

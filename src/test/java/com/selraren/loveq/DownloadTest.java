@@ -73,7 +73,7 @@ public class DownloadTest {
 	}
 
 	private ProgramItem item(int index) {
-		return (ProgramItem) ProgramRepository.getInstance().getItems().get(index);
+		return ProgramRepository.getInstance().getItems().get(index);
 	}
 
 	private File file(ProgramItem item, String ending) {

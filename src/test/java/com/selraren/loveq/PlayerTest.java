@@ -50,7 +50,7 @@ public class PlayerTest {
 		programs = Host.tab(main, "t1");
 		Host.await(() -> ProgramRepository.getInstance().getItems().size() == 13
 				&& programs.moreText.getText().toString().equals("更多..."));
-		first = (ProgramItem) ProgramRepository.getInstance().getItems().get(0);
+		first = ProgramRepository.getInstance().getItems().get(0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getUrl()), new ShadowMediaPlayer.MediaInfo(60000, 1000));
 	}
 

@@ -34,7 +34,7 @@ final class DownloadHandler extends Handler {
 					// gives 50. The first state-2 message is sent before any read and carries 0.
 					int progress = msg.arg1;
 
-					((ProgramItem) DownloadService.downloadMap.get(url)).setIndex(progress);
+					DownloadService.downloadMap.get(url).setIndex(progress);
 					statusIntent.putExtra("status", 2);
 					statusIntent.putExtra("progress", progress);
 					service.sendBroadcast(statusIntent);
@@ -45,9 +45,9 @@ final class DownloadHandler extends Handler {
 				// PAUSE or REMOVE already took the paused url out of queueUrls, so
 				// queueUrls.get(0) is the next url to start.
 				if (!DownloadService.queueUrls.isEmpty()) {
-					ProgramItem program = (ProgramItem) DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
+					ProgramItem program = DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
 					program.setState(DownloadState.Downloading);
-					service.currentUrl = (String) DownloadService.queueUrls.get(0);
+					service.currentUrl = DownloadService.queueUrls.get(0);
 					service.downloadThread = new DownloadThread(service.currentUrl, DownloadService.saveDir, service.handler);
 					service.downloadThread.start();
 					service.downloading = true;
@@ -61,7 +61,7 @@ final class DownloadHandler extends Handler {
 			case 4:
 				if (DownloadService.downloadMap.get(url) != null) {
 
-					ProgramItem program = (ProgramItem) DownloadService.downloadMap.get(url);
+					ProgramItem program = DownloadService.downloadMap.get(url);
 					program.setState(DownloadState.Local);
 					ContentValues values;
 					try {
@@ -77,7 +77,7 @@ final class DownloadHandler extends Handler {
 					}
 					// The row is matched by durl. disdownloading is rewritten from isLocal after
 					// the state change to Local.
-					service.resolver.update(DownLoadProvider.CONTENT_URI, values, "durl=?", new String[]{String.valueOf(url)});
+					service.resolver.update(DownLoadProvider.CONTENT_URI, values, "durl=?", new String[]{url});
 					// The url is removed from the queue before the next head is chosen, so the
 					// finished url is never restarted.
 					DownloadService.queueUrls.remove(url);
@@ -88,9 +88,9 @@ final class DownloadHandler extends Handler {
 					DownloadService.allUrls.remove(url);
 					ToastUtils.showToast(service.getApplicationContext(), program.getName() + " 下载完成");
 					if (!DownloadService.queueUrls.isEmpty()) {
-						program = (ProgramItem) DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
+						program = DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
 						program.setState(DownloadState.Downloading);
-						service.currentUrl = (String) DownloadService.queueUrls.get(0);
+						service.currentUrl = DownloadService.queueUrls.get(0);
 						service.downloadThread = new DownloadThread(service.currentUrl, DownloadService.saveDir, service.handler);
 						service.downloadThread.start();
 						service.downloading = true;
@@ -104,7 +104,7 @@ final class DownloadHandler extends Handler {
 			//下载出错
 			case 5:
 				if (DownloadService.downloadMap.get(url) != null) {
-					ProgramItem program = (ProgramItem) DownloadService.downloadMap.get(url);
+					ProgramItem program = DownloadService.downloadMap.get(url);
 					program.setState(DownloadState.Pause);
 					// An error parks the url in pausedUrls, so a later START resumes it from its
 					// temp file.
@@ -112,10 +112,10 @@ final class DownloadHandler extends Handler {
 					DownloadService.pausedUrls.add(url);
 					ToastUtils.showToast(service.getApplicationContext(), program.getName() + " 下载出错");
 					if (!DownloadService.queueUrls.isEmpty()) {
-						program = (ProgramItem) DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
+						program = DownloadService.downloadMap.get(DownloadService.queueUrls.get(0));
 						program.setState(DownloadState.Downloading);
 
-						service.currentUrl = (String) DownloadService.queueUrls.get(0);
+						service.currentUrl = DownloadService.queueUrls.get(0);
 						service.downloadThread = new DownloadThread(service.currentUrl, DownloadService.saveDir, service.handler);
 						service.downloadThread.start();
 						service.downloading = true;

@@ -27,30 +27,30 @@ public class DownloadService extends Service {
 	 * The code moves a url between queueUrls, pausedUrls and finishedUrls. Each url should sit in
 	 * only one of them at a time.
 	 */
-	static Map downloadMap = new HashMap();//下载列表 <ProgramItem>
-	static List allUrls = new ArrayList();//标识所有任务的url列表
-	static List queueUrls = new ArrayList();//标识队列任务的url列表
-	static List pausedUrls = new ArrayList();//标识暂停任务的url列表
-	static List finishedUrls = new ArrayList();//标识已完成任务的url列表
+	static Map<String, ProgramItem> downloadMap = new HashMap<String, ProgramItem>();//下载列表 <ProgramItem>
+	static List<String> allUrls = new ArrayList<String>();//标识所有任务的url列表
+	static List<String> queueUrls = new ArrayList<String>();//标识队列任务的url列表
+	static List<String> pausedUrls = new ArrayList<String>();//标识暂停任务的url列表
+	static List<String> finishedUrls = new ArrayList<String>();//标识已完成任务的url列表
 	ContentResolver resolver;
 
-	public static Map getDownloadMap() {
+	public static Map<String, ProgramItem> getDownloadMap() {
 		return downloadMap;
 	}
 
-	public static List getAllUrls() {
+	public static List<String> getAllUrls() {
 		return allUrls;
 	}
 
-	public static List getQueueUrls() {
+	public static List<String> getQueueUrls() {
 		return queueUrls;
 	}
 
-	public static List getPausedUrls() {
+	public static List<String> getPausedUrls() {
 		return pausedUrls;
 	}
 
-	public static List getFinishedUrls() {
+	public static List<String> getFinishedUrls() {
 		return finishedUrls;
 	}
 
@@ -111,7 +111,7 @@ public class DownloadService extends Service {
 				}
 				// A resumed url goes to the tail of the queue and starts when it reaches the head.
 				if (DownloadService.pausedUrls.contains(url)) {//任务在暂停列表中，继续时加入到队列
-					ProgramItem program = (ProgramItem) downloadMap.get(url);
+					ProgramItem program = downloadMap.get(url);
 					program.setState(DownloadState.Queue);
 					DownloadService.pausedUrls.remove(url);
 					queueUrls.add(url);
@@ -128,9 +128,9 @@ public class DownloadService extends Service {
 			// Starts the queue head only when nothing is running. Otherwise DownloadHandler starts
 			// the next url after the current thread ends.
 			if (!downloading && !queueUrls.isEmpty()) {
-				ProgramItem program = (ProgramItem) downloadMap.get(queueUrls.get(0));
+				ProgramItem program = downloadMap.get(queueUrls.get(0));
 				program.setState(DownloadState.Downloading);
-				currentUrl = (String) queueUrls.get(0);
+				currentUrl = queueUrls.get(0);
 				downloadThread = new DownloadThread(currentUrl, saveDir, handler);
 				downloadThread.start();
 				downloading = true;
@@ -138,7 +138,7 @@ public class DownloadService extends Service {
 		} else if (action.equals("com.selraren.loveq.musicplayer.download.action.PAUSE")) {
 			String url = intent.getStringExtra("url");
 			if (downloadMap.get(url) != null && queueUrls.contains(url)) {
-				ProgramItem program = (ProgramItem) downloadMap.get(url);
+				ProgramItem program = downloadMap.get(url);
 				program.setState(DownloadState.Pause);
 				queueUrls.remove(url);
 				DownloadService.pausedUrls.add(url);
@@ -165,7 +165,7 @@ public class DownloadService extends Service {
 			if (downloadMap.get(url) != null) {
 
 				// Rows are matched by durl, not by _id.
-				resolver.delete(DownLoadProvider.CONTENT_URI, "durl=?", new String[]{String.valueOf(url)});
+				resolver.delete(DownLoadProvider.CONTENT_URI, "durl=?", new String[]{url});
 
 				downloadMap.remove(url);
 				allUrls.remove(url);

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 public final class ProgramRepository {
 
 	private static ProgramRepository instance;
-	private List items;
+	private List<ProgramItem> items;
 
 	/**
 	 * Created on first call. Every caller shares the same instance and its one item list.
@@ -29,7 +29,7 @@ public final class ProgramRepository {
 			// Reuses the existing list object, so references returned by getItems stay valid
 			// across reloads.
 			if (items == null)
-				items = new ArrayList();
+				items = new ArrayList<ProgramItem>();
 			else
 				items.clear();
 
@@ -42,8 +42,7 @@ public final class ProgramRepository {
 					String pname = array.getJSONObject(i).getString("pname");
 					String pdate = array.getJSONObject(i).getString("pdate");
 					String purl = array.getJSONObject(i).getString("purl");
-					String psize = Utils.formatSize((long) array.getJSONObject(
-							i).getInt("psize"));
+					String psize = Utils.formatSize(array.getJSONObject(i).getInt("psize"));
 					items.add(new ProgramItem(pid, pname, pdate, purl, psize));
 				}
 				// A full page holds 13 entries, and fewer means the last page. Listener codes are
@@ -69,9 +68,9 @@ public final class ProgramRepository {
 		}
 	}
 
-	public final List getItems() {
+	public final List<ProgramItem> getItems() {
 		if (items == null)
-			items = new ArrayList();
+			items = new ArrayList<ProgramItem>();
 		return items;
 	}
 
@@ -82,7 +81,7 @@ public final class ProgramRepository {
 			JSONArray array = new JSONArray(response);
 			// Entries are parsed into a temporary list first, so a malformed entry leaves the
 			// existing items unchanged.
-			List temp = new ArrayList();
+			List<ProgramItem> temp = new ArrayList<ProgramItem>();
 
 			if (array.length() != 0) {
 
@@ -91,8 +90,7 @@ public final class ProgramRepository {
 					String pname = array.getJSONObject(i).getString("pname");
 					String pdate = array.getJSONObject(i).getString("pdate");
 					String purl = array.getJSONObject(i).getString("purl");
-					String psize = Utils.formatSize((long) array.getJSONObject(
-							i).getInt("psize"));
+					String psize = Utils.formatSize(array.getJSONObject(i).getInt("psize"));
 					temp.add(new ProgramItem(pid, pname, pdate, purl, psize));
 				}
 				items.addAll(temp);

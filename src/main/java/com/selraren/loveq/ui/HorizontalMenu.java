@@ -127,7 +127,7 @@ public class HorizontalMenu extends RelativeLayout {
     for (int index = 0; index < labels.length; index++){
       String label = labels[index];
       TextView labelView = new TextView(this.context);
-      labelView.setTag(Integer.valueOf(index));
+      labelView.setTag(index);
       labelView.setTextSize(15.0F);
       labelView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
       labelView.setText(label);

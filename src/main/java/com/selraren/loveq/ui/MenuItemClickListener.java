@@ -12,10 +12,8 @@ final class MenuItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view){
-        HorizontalMenu menu = this.menu;
         // setLabels stores each item's index as its tag.
-        int currentIndex = ((Integer)view.getTag()).intValue();
-        menu.currentIndex = currentIndex;
+        menu.currentIndex = (Integer) view.getTag();
         // The selected item is made unclickable, so clicking it again does nothing. previousIndex
         // is updated only after animateSlideBar, which uses it as the start.
         if(menu.labelViews[menu.currentIndex].isClickable()) {
