@@ -78,7 +78,7 @@ public class DownLoadProvider extends ContentProvider {
 				} else {
 					throw new SQLException("Failed to insert row into " + uri);
 				}
-				System.out.println("BookProvider insert  notifyChange");
+				System.out.println("DownLoadProvider insert  notifyChange");
 				getContext().getContentResolver().notifyChange(insertUri, null);
 				break;
 			default:

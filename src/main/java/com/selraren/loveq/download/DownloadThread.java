@@ -41,16 +41,16 @@ public final class DownloadThread extends Thread {
 	 * Pass -1 to leave arg1 at its default of 0.
 	 */
 	private void postStatus(int arg, String error) {
-		Message msgPause = Message.obtain();
-		msgPause.what = state;
-		msgPause.obj = url;
-		if (arg != -1) msgPause.arg1 = arg;
+		Message msg = Message.obtain();
+		msg.what = state;
+		msg.obj = url;
+		if (arg != -1) msg.arg1 = arg;
 		if (error != null) {
 			Bundle data = new Bundle();
 			data.putString("error", error);
-			msgPause.setData(data);
+			msg.setData(data);
 		}
-		handler.sendMessage(msgPause);
+		handler.sendMessage(msg);
 	}
 
 	public final void pause() {

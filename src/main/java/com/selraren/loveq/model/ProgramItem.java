@@ -83,7 +83,7 @@ public final class ProgramItem {
 
 	@Override
 	public final String toString() {
-		return "ProgrameItem [name=" + name + ", date=" + date + ", url=" + url
+		return "ProgramItem [name=" + name + ", date=" + date + ", url=" + url
 				+ ", size=" + size + ", id=" + id + "]";
 	}
 

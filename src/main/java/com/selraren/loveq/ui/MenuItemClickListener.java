@@ -6,8 +6,8 @@ final class MenuItemClickListener implements View.OnClickListener {
     
     private HorizontalMenu menu;
     
-    MenuItemClickListener(HorizontalMenu actionBar){
-        this.menu = actionBar;
+    MenuItemClickListener(HorizontalMenu menu){
+        this.menu = menu;
     }
     
     @Override

@@ -38,22 +38,22 @@ public class WifiWarningDialog implements View.OnClickListener {
     public final void showWarning(SelectionListener listener) {
         dialog = new LockableDialog(context);
 
-        View locationView = inflater.inflate(R.layout.wifi_dialog,
+        View dialogView = inflater.inflate(R.layout.wifi_dialog,
                 null);
 
         this.listener = listener;
 
-        closeButton = (ImageButton) locationView.findViewById(R.id.dialog_close);
-        noteText = (TextView) locationView.findViewById(R.id.note_tv);
-        disturbButton = (Button) locationView.findViewById(R.id.disturb_btn);
-        goOnButton = (Button) locationView.findViewById(R.id.goon_btn);
+        closeButton = (ImageButton) dialogView.findViewById(R.id.dialog_close);
+        noteText = (TextView) dialogView.findViewById(R.id.note_tv);
+        disturbButton = (Button) dialogView.findViewById(R.id.disturb_btn);
+        goOnButton = (Button) dialogView.findViewById(R.id.goon_btn);
         // Note text is set here, replacing whatever the layout holds.
         noteText.setText("软件将要进行数据下载,你当前为非WIFI连接状态,这会造成网络数据费用.");
 
         disturbButton.setOnClickListener(this);
         goOnButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        dialog.setContentView(locationView);
+        dialog.setContentView(dialogView);
         dialog.show();
     }
 
