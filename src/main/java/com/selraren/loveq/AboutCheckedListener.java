@@ -18,4 +18,4 @@ final class AboutCheckedListener implements CompoundButton.OnCheckedChangeListen
         // decide whether to warn when not on Wi-Fi.
         PrefStore.from(activity).setWifiNote(isChecked);
     }
-};
+}

@@ -17,4 +17,4 @@ final class AboutOffersClickListener implements View.OnClickListener {
         net.youmi.android.appoffers.x.a(activity, 1, null);
     }
 
-};
+}

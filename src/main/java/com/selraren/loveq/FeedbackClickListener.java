@@ -16,4 +16,4 @@ final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         com.feedback.e.a(activity);
     }
-};
+}

@@ -17,4 +17,4 @@ final class RemoveAdClickListener implements View.OnClickListener {
         Intent intent = new Intent("com.selraren.loveq.removead.action.OPEN");
         activity.sendBroadcast(intent);
     }
-};
+}

@@ -23,4 +23,4 @@ final class ShareClickListener implements View.OnClickListener {
         activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
     }
 
-};
+}
